@@ -1,0 +1,215 @@
+package obveren.com.Fragments;
+
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.github.irshulx.Editor;
+
+import obveren.com.director.R;
+
+/**
+ * Binds DailyReportFragment's views. The eleven held views are kept only so unbind can detach
+ * their listeners.
+ */
+@SuppressWarnings("ALL")
+public class DailyReportFragment_ViewBinding implements Unbinder {
+  private DailyReportFragment target;
+
+  private View view2131230902;
+
+  private View view2131231069;
+
+  private View view2131230995;
+
+  private View view2131231064;
+
+  private View view2131230970;
+
+  private View view2131230982;
+
+  private View view2131231003;
+
+  private View view2131230973;
+
+  private View view2131230976;
+
+  private View view2131230980;
+
+  private View view2131230978;
+
+  @UiThread
+  public DailyReportFragment_ViewBinding(final DailyReportFragment target, View source) {
+    this.target = target;
+
+    View view;
+    // One lookup attaches a click and a touch listener to etMessage. castView throws unless the
+    // layout view is an Editor.
+    view = Utils.findRequiredView(source, R.id.etMessage, "field 'etMessage', method 'hideLayoutAttachment', and method 'et'");
+    target.etMessage = Utils.castView(view, R.id.etMessage, "field 'etMessage'", Editor.class);
+    view2131230902 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.hideLayoutAttachment();
+      }
+    });
+    // The value returned by target.et() decides whether the touch is consumed. Returning true
+    // skips the view's own touch handling, including the click that calls hideLayoutAttachment.
+    view.setOnTouchListener(new View.OnTouchListener() {
+      @Override
+      public boolean onTouch(View p0, MotionEvent p1) {
+        return target.et();
+      }
+    });
+    target.recyclerDaily = Utils.findRequiredViewAsType(source, R.id.recyclerDaily, "field 'recyclerDaily'", RecyclerView.class);
+    target.recyclerPhoto = Utils.findRequiredViewAsType(source, R.id.recyclerPhoto, "field 'recyclerPhoto'", RecyclerView.class);
+    target.layoutAttach = Utils.findRequiredViewAsType(source, R.id.layoutAttach, "field 'layoutAttach'", LinearLayout.class);
+    target.tvSubject = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvSubject'", TextView.class);
+    target.tvTo = Utils.findRequiredViewAsType(source, R.id.tvTo, "field 'tvTo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layoutSubject, "field 'layoutSubject' and method 'openSubject'");
+    target.layoutSubject = Utils.castView(view, R.id.layoutSubject, "field 'layoutSubject'", LinearLayout.class);
+    view2131231069 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.openSubject();
+      }
+    });
+    target.imgSubject = Utils.findRequiredViewAsType(source, R.id.imgTitle, "field 'imgSubject'", ImageView.class);
+    target.tvDocument = Utils.findRequiredViewAsType(source, R.id.tvDocument, "field 'tvDocument'", TextView.class);
+    target.imgDoc = Utils.findRequiredViewAsType(source, R.id.imgDoc, "field 'imgDoc'", ImageView.class);
+    target.layoutDoc = Utils.findRequiredViewAsType(source, R.id.layoutDoc, "field 'layoutDoc'", LinearLayout.class);
+    target.layoutVid = Utils.findRequiredViewAsType(source, R.id.layoutVid, "field 'layoutVid'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.imgSend, "method 'sendMessage'");
+    view2131230995 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.sendMessage();
+      }
+    });
+    // Tapping the send-message layout hides the attachment panel, the same handler that the
+    // etMessage click runs.
+    view = Utils.findRequiredView(source, R.id.layoutSendMessage, "method 'hideLayoutAttachment'");
+    view2131231064 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.hideLayoutAttachment();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.imgAttach, "method 'attach'");
+    view2131230970 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.attach();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.imgGallery, "method 'openGallery'");
+    view2131230982 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.openGallery();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.imgVideo, "method 'openVideo'");
+    view2131231003 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.openVideo();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.imgCamera, "method 'openCamera'");
+    view2131230973 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.openCamera();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.imgDocument, "method 'openDocument'");
+    view2131230980 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.openDocument();
+      }
+    });
+    // Like imgSend and the attachment icons, this view has no field on the target and is held only
+    // for listener cleanup.
+    view = Utils.findRequiredView(source, R.id.imgDeleteVid, "method 'deleteVideo'");
+    view2131230978 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.deleteVideo();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.imgCross, "method 'deleteDoc'");
+    view2131230976 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.deleteDoc();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    DailyReportFragment target = this.target;
+    // Clearing target first makes a repeated unbind fail fast.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etMessage = null;
+    target.recyclerDaily = null;
+    target.recyclerPhoto = null;
+    target.layoutAttach = null;
+    target.tvSubject = null;
+    target.tvTo = null;
+    target.layoutSubject = null;
+    target.imgSubject = null;
+    target.tvDocument = null;
+    target.imgDoc = null;
+    target.layoutDoc = null;
+    target.layoutVid = null;
+
+    // etMessage carries two listeners, and both must be cleared.
+    view2131230902.setOnClickListener(null);
+    view2131230902.setOnTouchListener(null);
+    view2131230902 = null;
+    view2131231069.setOnClickListener(null);
+    view2131231069 = null;
+    view2131230995.setOnClickListener(null);
+    view2131230995 = null;
+    view2131231064.setOnClickListener(null);
+    view2131231064 = null;
+    view2131230970.setOnClickListener(null);
+    view2131230970 = null;
+    view2131230982.setOnClickListener(null);
+    view2131230982 = null;
+    view2131231003.setOnClickListener(null);
+    view2131231003 = null;
+    view2131230973.setOnClickListener(null);
+    view2131230973 = null;
+    view2131230980.setOnClickListener(null);
+    view2131230980 = null;
+    view2131230978.setOnClickListener(null);
+    view2131230978 = null;
+    view2131230976.setOnClickListener(null);
+    view2131230976 = null;
+  }
+}
