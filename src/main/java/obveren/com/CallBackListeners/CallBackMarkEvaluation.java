@@ -1,0 +1,7 @@
+package obveren.com.CallBackListeners;
+
+import obveren.com.Responses.ListResponse;
+
+public interface CallBackMarkEvaluation {
+    void onMarkEvaluation(int level, ListResponse result);
+}

@@ -1,0 +1,5 @@
+package obveren.com.CallBackListeners;
+
+public interface CallBackOnLoadMore {
+    void onLoadMore();
+}

@@ -1,0 +1,5 @@
+package obveren.com.CallBackListeners;
+
+public interface CallBackRefreshAdapter {
+    void onRefresh(int position);
+}

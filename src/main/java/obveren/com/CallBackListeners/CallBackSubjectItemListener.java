@@ -1,0 +1,7 @@
+package obveren.com.CallBackListeners;
+
+import obveren.com.Responses.SubjectResponse;
+
+public interface CallBackSubjectItemListener {
+    void onClickSubjectItem(SubjectResponse model);
+}
