@@ -14,13 +14,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,6 +30,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import fi.iki.elonen.NanoHTTPD;
 
@@ -77,9 +79,16 @@ public class SchoolServer extends NanoHTTPD {
             if (!isUser(session.getHeaders().get("authkey"))) {
                 return newFixedLengthResponse(Response.Status.UNAUTHORIZED, "application/json", "{\"success\":false}");
             }
-            Map<String, String> parts = new HashMap<>();
-            session.parseBody(parts);
-            JsonElement answer = call(path, session.getParameters(), parts);
+            List<Upload> parts = new ArrayList<>();
+            Map<String, List<String>> p;
+            String type = session.getHeaders().get("content-type");
+            if (type != null && type.startsWith("multipart/")) {
+                p = multipart(session, type, parts);
+            } else {
+                session.parseBody(new HashMap<String, String>());
+                p = session.getParameters();
+            }
+            JsonElement answer = call(path, p, parts);
             if (answer == null) return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, path);
             return newFixedLengthResponse(Response.Status.OK, "application/json", gson.toJson(answer));
         } catch (Exception e) {
@@ -92,7 +101,7 @@ public class SchoolServer extends NanoHTTPD {
         return false;
     }
 
-    private JsonElement call(String path, Map<String, List<String>> p, Map<String, String> parts) throws IOException {
+    private JsonElement call(String path, Map<String, List<String>> p, List<Upload> parts) throws IOException {
         switch (path) {
             case "getClassList":
                 return wrap("classList", table("classes"));
@@ -153,7 +162,7 @@ public class SchoolServer extends NanoHTTPD {
                     field.setValue(field.getValue().getAsJsonPrimitive().isBoolean()
                             ? new JsonPrimitive(Boolean.parseBoolean(value)) : new JsonPrimitive(value));
                 }
-                if (parts.containsKey("schoolPic")) privileges.addProperty("schoolPic", store(parts.get("schoolPic"), p(p, "schoolPic")));
+                for (Upload upload : parts) if (upload.field.equals("schoolPic")) privileges.addProperty("schoolPic", store(upload));
                 return success(true);
             case "getMilestones":
                 JsonArray milestones = new JsonArray();
@@ -221,20 +230,23 @@ public class SchoolServer extends NanoHTTPD {
     private JsonElement reports(Map<String, List<String>> p) {
         JsonArray all = reaching("reports", p);
         List<JsonElement> newestFirst = new ArrayList<>();
-        for (JsonElement report : all) newestFirst.add(0, with(report, "baseUrl", files));
+        for (JsonElement report : all) {
+            JsonObject row = with(report, "baseUrl", files);
+            row.addProperty("iconPath", files + "icon.png");
+            newestFirst.add(0, row);
+        }
         int index = Integer.parseInt(p(p, "pageIndex"));
         return wrap("dailyReportList", gson.toJsonTree(page(newestFirst, index, REPORT_PAGE)));
     }
 
-    private JsonElement saveReport(JsonObject report, Map<String, List<String>> p, Map<String, String> parts) throws IOException {
+    private JsonElement saveReport(JsonObject report, Map<String, List<String>> p, List<Upload> parts) throws IOException {
         report.addProperty("typeTitle", p(p, "dailyReportTitle"));
         report.addProperty("typeDescription", p(p, "dailyReportDescription"));
         report.addProperty("iconID", p(p, "iconID"));
-        report.addProperty("iconPath", files + "icon.png");
         for (String kind : new String[]{"images", "documents", "videos"}) if (!report.has(kind)) report.add(kind, new JsonArray());
-        List<String> names = p.containsKey(UPLOAD) ? p.get(UPLOAD) : new ArrayList<String>();
-        for (int i = 0; i < names.size(); i++) {
-            String stored = store(parts.get(i == 0 ? UPLOAD : UPLOAD + (i + 1)), names.get(i));
+        for (Upload upload : parts) {
+            if (!upload.field.equals(UPLOAD)) continue;
+            String stored = store(upload);
             String extension = stored.substring(stored.lastIndexOf('.') + 1).toLowerCase();
             String kind = extension.matches("jpe?g|png") ? "images" : extension.matches("pdf|docx?") ? "documents" : "videos";
             report.getAsJsonArray(kind).add(stored);
@@ -344,10 +356,43 @@ public class SchoolServer extends NanoHTTPD {
 
     // --- storage helpers
 
-    private String store(String tempPath, String name) throws IOException {
-        String stored = (nextId++) + "_" + new File(name).getName().replaceAll("[^\\w.-]", "_");
-        Files.copy(new File(tempPath).toPath(), uploaded(stored).toPath(), StandardCopyOption.REPLACE_EXISTING);
+    private String store(Upload upload) throws IOException {
+        String stored = (nextId++) + "_" + new File(upload.name).getName().replaceAll("[^\\w.-]", "_");
+        Files.write(uploaded(stored).toPath(), upload.content);
         return stored;
+    }
+
+    /** A file part of a multipart body. */
+    private static class Upload {
+        String field;
+        String name;
+        byte[] content;
+    }
+
+    /** The text fields of a multipart body; its file parts go to uploads. */
+    private static Map<String, List<String>> multipart(IHTTPSession session, String type, List<Upload> uploads) throws IOException {
+        byte[] body = new byte[Integer.parseInt(session.getHeaders().get("content-length"))];
+        new DataInputStream(session.getInputStream()).readFully(body);
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        Map<String, List<String>> fields = new HashMap<>();
+        // ISO-8859-1 keeps one char per byte, so the parts' bytes come back unchanged.
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("(?<!file)name=\"([^\"]*)\"").matcher(part);
+            if (headersEnd < 0 || !name.find()) continue;
+            byte[] content = part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, headersEnd));
+            if (fileName.find()) {
+                Upload upload = new Upload();
+                upload.field = name.group(1);
+                upload.name = fileName.group(1);
+                upload.content = content;
+                uploads.add(upload);
+            } else {
+                fields.computeIfAbsent(name.group(1), key -> new ArrayList<>()).add(new String(content, StandardCharsets.UTF_8));
+            }
+        }
+        return fields;
     }
 
     private JsonObject newRecord(String table, String idKey) {

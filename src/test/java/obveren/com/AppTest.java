@@ -61,6 +61,13 @@ public abstract class AppTest {
         return list;
     }
 
+    /** Clicks as a user would: bound clicks are debounced until the main looper runs again. */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static void clickRow(RecyclerView list, int position) {
         laidOut(list).findViewHolderForAdapterPosition(position).itemView.performClick();
     }

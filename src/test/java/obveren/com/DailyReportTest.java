@@ -1,0 +1,146 @@
+package obveren.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.github.irshulx.Editor;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import obveren.com.director.DirectorHomeNew;
+import obveren.com.director.R;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J3 and J4: the chosen recipients' daily reports, page by page, and sending one. */
+public class DailyReportTest extends AppTest {
+    DirectorHomeNew home;
+    RecyclerView reports;
+
+    /** The director's daily report screen with the first class chosen and its first page shown. */
+    void openReportsOfFirstClass() {
+        home = Robolectric.buildActivity(DirectorHomeNew.class).setup().get();
+        RecyclerView menu = home.findViewById(R.id.recyclerMenu);
+        waitFor(() -> menu.getAdapter().getItemCount() == 2);
+        shadowOf(home).clickMenuItem(R.string.dailyReport);
+        waitFor(() -> home.findViewById(R.id.recyclerDaily) != null);
+        reports = home.findViewById(R.id.recyclerDaily);
+        clickRow(menu, 0);
+        waitFor(() -> reports.getAdapter() != null && reports.getAdapter().getItemCount() > 0);
+    }
+
+    static String title(RecyclerView list, int row) {
+        return ((TextView) laidOut(list).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvTitle)).getText().toString();
+    }
+
+    /** The row's description, bound apart from the list (no layout, so no load-more). */
+    static String description(RecyclerView list, int row) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(row));
+        adapter.bindViewHolder(holder, row);
+        return ((TextView) holder.itemView.findViewById(R.id.tvDescription)).getText().toString().trim();
+    }
+
+    static File file(String name, byte[] content) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), content);
+        return file;
+    }
+
+    static Uri photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Answers the picker that the screen started last. */
+    static void answer(Activity activity, Intent data) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data);
+    }
+
+    static void pickGalleryPhotos(Activity activity, Uri... photos) {
+        click(activity.findViewById(R.id.imgGallery));
+        answer(activity, new Intent().putParcelableArrayListExtra("intent_path", new ArrayList<>(java.util.Arrays.asList(photos))));
+    }
+
+    static void pickDocument(Activity activity, File document) {
+        click(activity.findViewById(R.id.imgDocument));
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(document.getPath());
+        answer(activity, new Intent().putStringArrayListExtra("SELECTED_DOCS", paths));
+    }
+
+    static void chooseFirstSubject(Activity activity) {
+        click(activity.findViewById(R.id.layoutSubject));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView subjects = dialog.findViewById(R.id.recyclerSubject);
+        waitFor(() -> subjects.getAdapter() != null);
+        clickRow(subjects, 0);
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        openReportsOfFirstClass();
+        assertEquals(5, reports.getAdapter().getItemCount());
+        assertEquals("Goûter aux fruits.", description(reports, 0));
+        reports.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        reports.layout(0, 0, 1080, 300);
+        reports.scrollBy(0, 100000);
+        waitFor(() -> reports.getAdapter().getItemCount() == 6);
+        assertEquals("Repas", title(reports, 5));
+    }
+
+    @Test
+    public void aReportWithTextPhotoDocumentAndVideoIsSentAndListedFirst() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openReportsOfFirstClass();
+        chooseFirstSubject(home);
+        Editor editor = home.findViewById(R.id.etMessage);
+        editor.setText("Une belle journée");
+        click(home.findViewById(com.github.irshulx.R.id.action_bold));
+        pickGalleryPhotos(home, photo("gallery.jpg"));
+        pickDocument(home, file("menu.pdf", "%PDF-1.4 menu".getBytes()));
+
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=1:size=320x240:rate=10",
+                "-pix_fmt", "yuv420p", video.getPath()).redirectErrorStream(true).redirectOutput(new File("target/ffmpeg.log")).start().waitFor());
+        click(home.findViewById(R.id.imgVideo));
+        answer(home, new Intent().setData(Uri.fromFile(video)));
+        waitFor(() -> home.findViewById(R.id.layoutVid).getVisibility() == View.VISIBLE);
+
+        click(home.findViewById(R.id.imgSend));
+        waitFor(() -> description(reports, 0).equals("Une belle journée"));
+        assertEquals(0, ((TextView) home.findViewById(R.id.tvTitle)).getText().length());
+        JsonObject sent = server.table("reports").get(6).getAsJsonObject();
+        assertTrue(sent.get("typeDescription").getAsString().contains("<b>Une belle journ"));
+        assertEquals(1, sent.getAsJsonArray("images").size());
+        assertTrue(sent.getAsJsonArray("documents").get(0).getAsString().endsWith("menu.pdf"));
+        assertTrue(sent.getAsJsonArray("videos").get(0).getAsString().endsWith(".mp4"));
+        assertTrue(server.uploaded(sent.getAsJsonArray("videos").get(0).getAsString()).length() > 0);
+        assertEquals(home.getString(R.string.successMessage), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, editor.getText().length());
+    }
+}
