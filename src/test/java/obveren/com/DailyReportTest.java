@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -116,12 +117,18 @@ public class DailyReportTest extends AppTest {
     public void aReportWithTextPhotoDocumentAndVideoIsSentAndListedFirst() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         openReportsOfFirstClass();
         chooseFirstSubject(home);
         Editor editor = home.findViewById(R.id.etMessage);
         editor.setText("Une belle journée");
         click(home.findViewById(com.github.irshulx.R.id.action_bold));
         pickGalleryPhotos(home, photo("gallery.jpg"));
+        click(home.findViewById(R.id.imgCamera));
+        ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
+        Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(new File(photo("shot.jpg").getPath()).toPath(), new File(shot.getPath()).toPath());
+        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         pickDocument(home, file("menu.pdf", "%PDF-1.4 menu".getBytes()));
 
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
@@ -136,11 +143,38 @@ public class DailyReportTest extends AppTest {
         assertEquals(0, ((TextView) home.findViewById(R.id.tvTitle)).getText().length());
         JsonObject sent = server.table("reports").get(6).getAsJsonObject();
         assertTrue(sent.get("typeDescription").getAsString().contains("<b>Une belle journ"));
-        assertEquals(1, sent.getAsJsonArray("images").size());
+        assertEquals(2, sent.getAsJsonArray("images").size());
         assertTrue(sent.getAsJsonArray("documents").get(0).getAsString().endsWith("menu.pdf"));
         assertTrue(sent.getAsJsonArray("videos").get(0).getAsString().endsWith(".mp4"));
         assertTrue(server.uploaded(sent.getAsJsonArray("videos").get(0).getAsString()).length() > 0);
         assertEquals(home.getString(R.string.successMessage), ShadowToast.getTextOfLatestToast());
         assertEquals(0, editor.getText().length());
+    }
+
+    @Test
+    public void theChecksStopASendAndRefuseOtherDocuments() throws Exception {
+        home = Robolectric.buildActivity(DirectorHomeNew.class).setup().get();
+        RecyclerView menu = home.findViewById(R.id.recyclerMenu);
+        waitFor(() -> menu.getAdapter().getItemCount() == 2);
+        shadowOf(home).clickMenuItem(R.string.dailyReport);
+        waitFor(() -> home.findViewById(R.id.imgSend) != null);
+
+        click(home.findViewById(R.id.imgSend));
+        assertEquals(home.getString(R.string.validationSelectClassOrChild), ShadowToast.getTextOfLatestToast());
+        clickRow(menu, 0);
+        click(home.findViewById(R.id.imgSend));
+        assertEquals(home.getString(R.string.validationSelectSubject), ShadowToast.getTextOfLatestToast());
+        chooseFirstSubject(home);
+        click(home.findViewById(R.id.imgSend));
+        waitFor(() -> true);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(6, server.table("reports").size());
+
+        // A document answer (request 42) after the document picker was opened.
+        click(home.findViewById(R.id.imgDocument));
+        home.getSupportFragmentManager().findFragmentById(R.id.container)
+                .onActivityResult(42, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("notes.txt", "notes".getBytes()))));
+        assertEquals(home.getString(R.string.validationSupportFile), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, home.findViewById(R.id.layoutDoc).getVisibility());
     }
 }
