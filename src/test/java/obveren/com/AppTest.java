@@ -68,6 +68,14 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The row's view, bound apart from the list (no layout, so no load-more). */
+    public static View bound(RecyclerView list, int row) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(row));
+        adapter.bindViewHolder(holder, row);
+        return holder.itemView;
+    }
+
     public static void clickRow(RecyclerView list, int position) {
         laidOut(list).findViewHolderForAdapterPosition(position).itemView.performClick();
     }

@@ -13,9 +13,13 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.widget.TextView;
 
 import com.github.irshulx.Editor;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -39,6 +43,8 @@ public class DailyReportTest extends AppTest {
 
     /** The director's daily report screen with the first class chosen and its first page shown. */
     void openReportsOfFirstClass() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         home = Robolectric.buildActivity(DirectorHomeNew.class).setup().get();
         RecyclerView menu = home.findViewById(R.id.recyclerMenu);
         waitFor(() -> menu.getAdapter().getItemCount() == 2);
@@ -53,12 +59,8 @@ public class DailyReportTest extends AppTest {
         return ((TextView) laidOut(list).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvTitle)).getText().toString();
     }
 
-    /** The row's description, bound apart from the list (no layout, so no load-more). */
     static String description(RecyclerView list, int row) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(row));
-        adapter.bindViewHolder(holder, row);
-        return ((TextView) holder.itemView.findViewById(R.id.tvDescription)).getText().toString().trim();
+        return ((TextView) bound(list, row).findViewById(R.id.tvDescription)).getText().toString().trim();
     }
 
     static File file(String name, byte[] content) throws Exception {
@@ -115,8 +117,6 @@ public class DailyReportTest extends AppTest {
 
     @Test
     public void aReportWithTextPhotoDocumentAndVideoIsSentAndListedFirst() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         openReportsOfFirstClass();
         chooseFirstSubject(home);
@@ -176,5 +176,45 @@ public class DailyReportTest extends AppTest {
                 .onActivityResult(42, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("notes.txt", "notes".getBytes()))));
         assertEquals(home.getString(R.string.validationSupportFile), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, home.findViewById(R.id.layoutDoc).getVisibility());
+    }
+
+    static View rowView(RecyclerView list, int row, int id) {
+        return laidOut(list).findViewHolderForAdapterPosition(row).itemView.findViewById(id);
+    }
+
+    @Test
+    public void editingAReportRemovesAPhotoAndAddsOne() throws Exception {
+        openReportsOfFirstClass();
+        click(rowView(reports, 0, R.id.tvEdit));
+        RecyclerView photos = home.findViewById(R.id.recyclerPhoto);
+        assertEquals(2, photos.getAdapter().getItemCount());
+        assertEquals("Repas", ((TextView) home.findViewById(R.id.tvTitle)).getText().toString());
+        click(rowView(photos, 0, R.id.imgCross));
+        pickGalleryPhotos(home, photo("new.jpg"));
+        assertEquals(2, photos.getAdapter().getItemCount());
+        click(home.findViewById(R.id.imgSend));
+        waitFor(() -> ((ViewGroup) bound(reports, 0).findViewById(R.id.layoutPhotos)).getChildCount() == 2
+                && ((TextView) home.findViewById(R.id.tvTitle)).getText().length() == 0);
+        JsonArray images = server.table("reports").get(5).getAsJsonObject().getAsJsonArray("images");
+        assertEquals("icon.png", images.get(0).getAsString());
+        assertTrue(images.get(1).getAsString().endsWith("new.jpg"));
+        assertEquals("Petite section", ((TextView) home.findViewById(R.id.tvTo)).getText().toString());
+    }
+
+    @Test
+    public void cancellingAnEditRestoresTheFormAndDeleteRemovesAReport() {
+        openReportsOfFirstClass();
+        DrawerLayout drawer = home.findViewById(R.id.drawerLayout);
+        click(rowView(reports, 0, R.id.tvEdit));
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START));
+        click(rowView(reports, 0, R.id.tvEdit));
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START));
+        assertEquals("", ((TextView) home.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Petite section", ((TextView) home.findViewById(R.id.tvTo)).getText().toString());
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.recyclerPhoto)).getAdapter().getItemCount());
+
+        click(rowView(reports, 0, R.id.tvDelete));
+        waitFor(() -> description(reports, 0).equals("Chansons et comptines."));
+        assertEquals(5, server.table("reports").size());
     }
 }
