@@ -168,14 +168,21 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
         subjectDialog.dismiss();
     }
 
+    /**
+     * The checks of the daily report: recipients and subject with a message, then the text.
+     */
     private boolean isValid() {
-        int error = 0;
-        if (tvTo.getText().toString().trim().isEmpty()) error = R.string.validationSelectClassOrChild;
-        else if (tvSubject.getText().toString().trim().isEmpty()) error = R.string.validationSelectSubject;
-        else if (etMessage.getText().toString().trim().isEmpty()) error = R.string.validationWriteMessage;
-        else if (etStarts.getText().toString().isEmpty() || etEnds.getText().toString().isEmpty()) error = R.string.validationSelectDate;
-        if (error != 0) Toast.makeText(getActivity(), getActivity().getString(error), Toast.LENGTH_SHORT).show();
-        return error == 0;
+        if (tvTo.getText().toString().trim().isEmpty()) {
+            Toast.makeText(getActivity(), getActivity().getString(R.string.validationSelectClassOrChild), Toast.LENGTH_SHORT).show();
+            return false;
+        } else if (tvSubject.getText().toString().trim().isEmpty()) {
+            Toast.makeText(getActivity(), getActivity().getString(R.string.validationSelectSubject), Toast.LENGTH_SHORT).show();
+            return false;
+        } else if (etMessage.getText().toString().trim().isEmpty()) {
+            etMessage.requestFocus();
+            return false;
+        }
+        return true;
     }
 
     void sendEvent() {
