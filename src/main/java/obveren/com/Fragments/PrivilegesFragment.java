@@ -20,6 +20,7 @@ import android.widget.ToggleButton;
 import butterknife.ButterKnife;
 
 import com.sangcomz.fishbun.FishBun;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -146,7 +147,7 @@ public class PrivilegesFragment extends BaseFragment {
             List<Uri> picked = data.getParcelableArrayListExtra("intent_path");
             if (picked != null && !picked.isEmpty()) {
                 schoolPicture = new File(CreativeApp.getInstance().getPath(picked.get(0), getActivity()));
-                imgSchool.setImageURI(Uri.fromFile(schoolPicture));
+                Picasso.with(getActivity()).load(schoolPicture).into(imgSchool);
             }
         }
     }
