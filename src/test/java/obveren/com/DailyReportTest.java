@@ -60,6 +60,7 @@ public class DailyReportTest extends AppTest {
     }
 
     static String description(RecyclerView list, int row) {
+        if (list.getAdapter() == null || list.getAdapter().getItemCount() <= row) return "";
         return ((TextView) bound(list, row).findViewById(R.id.tvDescription)).getText().toString().trim();
     }
 

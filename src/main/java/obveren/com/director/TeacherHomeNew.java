@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
+import java.util.Collections;
 import java.util.List;
 
 import obveren.com.Adapters.TeacherSubMenuAdapter;
@@ -61,7 +62,10 @@ public class TeacherHomeNew extends BaseActivity {
                     subMenuAdapter = new TeacherSubMenuAdapter(TeacherHomeNew.this, new CallBackTeacherSubMenu() {
                         @Override
                         public void onClickStudentItem(List<StudentListResponse> students, StudentListResponse student) {
-                            if (subMenuListener != null) subMenuListener.onClickStudentItem(students, student);
+                            // The adapter hands on both its multiple selection and its single pick;
+                            // the screens take the one of the mode in use.
+                            List<StudentListResponse> chosen = isChildMultiSelection || student == null ? students : Collections.singletonList(student);
+                            if (subMenuListener != null) subMenuListener.onClickStudentItem(chosen, student);
                         }
                     }, response.body().getStudentList());
                     recyclerMenu.setAdapter(subMenuAdapter);
