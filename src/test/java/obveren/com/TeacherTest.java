@@ -17,7 +17,6 @@ import java.time.LocalDate;
 import obveren.com.director.DirectorHomeNew;
 import obveren.com.director.R;
 import obveren.com.director.TeacherHomeNew;
-import obveren.com.helperclasses.UserPreferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -72,7 +71,6 @@ public class TeacherTest extends AppTest {
         assertEquals(View.GONE, bound(menu, 1).findViewById(R.id.imgCheck).getVisibility());
         assertEquals(View.VISIBLE, bound(menu, 2).findViewById(R.id.imgCheck).getVisibility());
 
-        UserPreferences.getInstance().signIn(false);
         DirectorHomeNew director = Robolectric.buildActivity(DirectorHomeNew.class).setup().get();
         RecyclerView classes = director.findViewById(R.id.recyclerMenu);
         waitFor(() -> classes.getAdapter().getItemCount() == 2);

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,14 +20,10 @@ import obveren.com.CallBackListeners.CallBackOnLoadMore;
 import obveren.com.CallBackListeners.CallBackRefreshAdapter;
 import obveren.com.Models.CreativeApp;
 import obveren.com.Responses.DailyReportResponse;
-import obveren.com.Responses.PostResponse;
 import obveren.com.director.R;
+import obveren.com.helperclasses.RefreshOnSuccess;
 import obveren.com.helperclasses.RestClient;
 import obveren.com.helperclasses.Utils;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The daily reports, a row each with its edit and delete controls. Scrolling to the last row asks
@@ -122,21 +117,8 @@ public class DailyReportAdapter extends RecyclerView.Adapter<DailyReportAdapter.
         holder.tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RestClient.get().deleteDailyReport(CreativeApp.getInstance().AUTH_KEY, report.getTypeID()).enqueue(new Callback<PostResponse>() {
-                    @Override
-                    public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
-                        if (response.body() != null && response.body().isSuccess()) {
-                            refreshListener.onRefresh(holder.getAdapterPosition());
-                        } else {
-                            Toast.makeText(context, CreativeApp.getInstance().SERVER_ERROR, Toast.LENGTH_SHORT).show();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<PostResponse> call, Throwable t) {
-                        Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
-                    }
-                });
+                RestClient.get().deleteDailyReport(CreativeApp.getInstance().AUTH_KEY, report.getTypeID())
+                        .enqueue(new RefreshOnSuccess(context, refreshListener, holder.getAdapterPosition()));
             }
         });
     }

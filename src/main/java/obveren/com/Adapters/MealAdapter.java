@@ -6,20 +6,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.util.List;
 
 import obveren.com.CallBackListeners.CallBackRefreshAdapter;
 import obveren.com.Models.CreativeApp;
 import obveren.com.Responses.MealResponse;
-import obveren.com.Responses.PostResponse;
 import obveren.com.director.R;
+import obveren.com.helperclasses.RefreshOnSuccess;
 import obveren.com.helperclasses.RestClient;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * A row per meal (date and title); its delete removes the meal at the server, then asks for a
@@ -49,21 +44,8 @@ public class MealAdapter extends RecyclerView.Adapter<MealAdapter.MyViewHolder> 
         holder.tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RestClient.get().deleteMeal(CreativeApp.getInstance().AUTH_KEY, meal.getMealID()).enqueue(new Callback<PostResponse>() {
-                    @Override
-                    public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
-                        if (response.body() != null && response.body().isSuccess()) {
-                            listener.onRefresh(holder.getAdapterPosition());
-                        } else {
-                            Toast.makeText(context, CreativeApp.getInstance().SERVER_ERROR, Toast.LENGTH_SHORT).show();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<PostResponse> call, Throwable t) {
-                        Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
-                    }
-                });
+                RestClient.get().deleteMeal(CreativeApp.getInstance().AUTH_KEY, meal.getMealID())
+                        .enqueue(new RefreshOnSuccess(context, listener, holder.getAdapterPosition()));
             }
         });
     }

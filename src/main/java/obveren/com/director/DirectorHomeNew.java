@@ -22,6 +22,7 @@ import obveren.com.Models.CreativeApp;
 import obveren.com.Responses.ClassListResponse;
 import obveren.com.Responses.StudentListResponse;
 import obveren.com.helperclasses.RestClient;
+import obveren.com.helperclasses.UserPreferences;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -40,6 +41,7 @@ public class DirectorHomeNew extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        UserPreferences.getInstance().signIn(false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
