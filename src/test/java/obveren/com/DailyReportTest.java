@@ -218,4 +218,21 @@ public class DailyReportTest extends AppTest {
         waitFor(() -> description(reports, 0).equals("Chansons et comptines."));
         assertEquals(5, server.table("reports").size());
     }
+
+    @Test
+    public void aFailedEditAsksToRetryAndYesSendsItAgain() {
+        openReportsOfFirstClass();
+        click(rowView(reports, 0, R.id.tvEdit));
+        JsonObject edited = server.table("reports").remove(5).getAsJsonObject();
+        click(home.findViewById(R.id.imgSend));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        android.support.v7.app.AlertDialog retry = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Repas", ((TextView) home.findViewById(R.id.tvTitle)).getText().toString());
+
+        server.table("reports").add(edited);
+        ((Editor) home.findViewById(R.id.etMessage)).setText("Goûter aux pommes.");
+        retry.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> description(reports, 0).equals("Goûter aux pommes."));
+        assertEquals("", ((TextView) home.findViewById(R.id.tvTitle)).getText().toString());
+    }
 }
