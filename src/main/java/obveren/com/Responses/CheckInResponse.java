@@ -12,7 +12,6 @@ public class CheckInResponse {
     private boolean moreDate;
     private String[] dateArr;
     private List<CheckInResponse> checkInList;
-    private String studentID;
     private String studentName;
     private String studentPic;
     private boolean[] am;
