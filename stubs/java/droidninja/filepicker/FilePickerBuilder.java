@@ -1,7 +1,7 @@
 /*
- * Stand-in for the droidninja file picker (the library is not served): asks the system's picker
- * for a PDF or Word document with request code 234; the answer is to carry the paths as
- * "SELECTED_DOCS".
+ * Stand-in for the droidninja file picker (the library is not served): pickFile opens
+ * FilePickerActivity with request code 234, which answers with the paths as "SELECTED_DOCS".
+ * The system's picker shows no earlier selection, so a new pick replaces it.
  */
 package droidninja.filepicker;
 
@@ -12,10 +12,7 @@ import java.util.ArrayList;
 
 public class FilePickerBuilder {
     public static final int REQUEST_CODE_DOC = 234;
-    private static final String[] DOCUMENT_TYPES = {"application/pdf", "application/msword",
-            "application/vnd.openxmlformats-officedocument.wordprocessingml.document"};
     private int maxCount = 1;
-    private ArrayList<String> selected = new ArrayList<>();
 
     public static FilePickerBuilder getInstance() {
         return new FilePickerBuilder();
@@ -27,7 +24,6 @@ public class FilePickerBuilder {
     }
 
     public FilePickerBuilder setSelectedFiles(ArrayList<String> files) {
-        selected = files == null ? new ArrayList<String>() : files;
         return this;
     }
 
@@ -36,10 +32,7 @@ public class FilePickerBuilder {
     }
 
     public void pickFile(Activity activity) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
-                .putExtra(Intent.EXTRA_MIME_TYPES, DOCUMENT_TYPES)
-                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxCount > 1)
-                .putStringArrayListExtra("SELECTED_DOCS", selected);
+        Intent intent = new Intent(activity, FilePickerActivity.class).putExtra("max_count", maxCount);
         activity.startActivityForResult(intent, REQUEST_CODE_DOC);
     }
 }

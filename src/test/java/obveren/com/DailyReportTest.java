@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -22,6 +23,7 @@ import com.github.irshulx.Editor;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J3 and J4: the chosen recipients' daily reports, page by page, and sending one. */
 public class DailyReportTest extends AppTest {
@@ -78,22 +81,29 @@ public class DailyReportTest extends AppTest {
         return Uri.fromFile(file);
     }
 
-    /** Answers the picker that the screen started last. */
+    /**
+     * Answers the system's picker that the screen started last; a library's picker screen that
+     * was started in between hands its own answer back to the screen.
+     */
+    @SuppressWarnings("unchecked")
     static void answer(Activity activity, Intent data) {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data);
+        if (started.intent.getComponent() == null) {
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data);
+            return;
+        }
+        Activity picker = Robolectric.buildActivity((Class<Activity>) ReflectionHelpers.loadClass(
+                activity.getClassLoader(), started.intent.getComponent().getClassName()), started.intent).setup().get();
+        answer(picker, data);
+        assertTrue(picker.isFinishing());
+        shadowOf(activity).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    static void pickGalleryPhotos(Activity activity, Uri... photos) {
+    static void pickGalleryPhotos(Activity activity, Uri photo) {
         click(activity.findViewById(R.id.imgGallery));
-        answer(activity, new Intent().putParcelableArrayListExtra("intent_path", new ArrayList<>(java.util.Arrays.asList(photos))));
-    }
-
-    static void pickDocument(Activity activity, File document) {
-        click(activity.findViewById(R.id.imgDocument));
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(document.getPath());
-        answer(activity, new Intent().putStringArrayListExtra("SELECTED_DOCS", paths));
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", photo));
+        answer(activity, picked);
     }
 
     static void chooseFirstSubject(Activity activity) {
@@ -130,7 +140,10 @@ public class DailyReportTest extends AppTest {
         Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.copy(new File(photo("shot.jpg").getPath()).toPath(), new File(shot.getPath()).toPath());
         shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
-        pickDocument(home, file("menu.pdf", "%PDF-1.4 menu".getBytes()));
+        Uri menu = Uri.parse("content://documents/menu.pdf");
+        shadowOf(home.getContentResolver()).registerInputStream(menu, new ByteArrayInputStream("%PDF-1.4 menu".getBytes()));
+        click(home.findViewById(R.id.imgDocument));
+        answer(home, new Intent().setData(menu));
 
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=1:size=320x240:rate=10",

@@ -20,8 +20,7 @@ import android.widget.ToggleButton;
 
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 
 import obveren.com.Models.CreativeApp;
 import obveren.com.director.DirectorHomeNew;
@@ -64,11 +63,11 @@ public class PrivilegesMilestoneTest extends AppTest {
         click(home.findViewById(R.id.togglePhoto));
         click(home.findViewById(R.id.toggleGuardianInfo));
         click(home.findViewById(R.id.imgSchool));
-        DailyReportTest.answer(home, new Intent().putParcelableArrayListExtra("intent_path",
-                new ArrayList<>(Collections.singletonList(DailyReportTest.photo("front.jpg")))));
+        DailyReportTest.answer(home, new Intent().setData(DailyReportTest.photo("front.jpg")));
         click(home.findViewById(R.id.layoutSave));
         waitFor(() -> home.getString(R.string.successPrivileges).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("#E53935", CreativeApp.getInstance().color2);
+        assertTrue(Arrays.stream(server.uploaded("").list()).anyMatch(stored -> stored.endsWith("_front.jpg")));
 
         shadowOf(home).clickMenuItem(R.string.privileges);
         waitFor(() -> ((EditText) home.findViewById(R.id.etSchoolName)).getText().toString().equals("École du Parc"));

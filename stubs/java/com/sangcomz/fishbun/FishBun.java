@@ -1,7 +1,7 @@
 /*
  * Stand-in for the FishBun gallery picker (the library is not served in this form): the chained
- * settings, then startAlbum() asks the system's picker for images with request code 27; the
- * answer is to carry the chosen Uris as "intent_path".
+ * settings, then startAlbum() opens AlbumActivity with request code 27, which answers with the
+ * chosen Uris as "intent_path".
  */
 package com.sangcomz.fishbun;
 
@@ -93,9 +93,8 @@ public class FishBun {
     }
 
     public void startAlbum() {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxCount > 1)
-                .putParcelableArrayListExtra("intent_path", selected);
+        Intent intent = new Intent(activity, AlbumActivity.class).putExtra("max_count", maxCount)
+                .putParcelableArrayListExtra("intent_path", new ArrayList<>(selected));
         activity.startActivityForResult(intent, ALBUM_REQUEST_CODE);
     }
 }
