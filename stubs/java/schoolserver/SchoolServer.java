@@ -62,6 +62,11 @@ public class SchoolServer extends NanoHTTPD {
         return db.getAsJsonArray(name);
     }
 
+    /** The record of that name in the server's data (e.g. "privileges"), for reading or changing it. */
+    public JsonObject record(String name) {
+        return db.getAsJsonObject(name);
+    }
+
     public File uploaded(String name) {
         return new File(uploads, name);
     }

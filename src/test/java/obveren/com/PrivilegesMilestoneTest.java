@@ -77,7 +77,8 @@ public class PrivilegesMilestoneTest extends AppTest {
     }
 
     @Test
-    public void aLevelGradedSilverShowsInTheRowAndInTheDialog() {
+    public void aLevelGradedSilverShowsInTheRowAndInTheDialogInTheSchoolsColour() {
+        server.record("privileges").addProperty("color2", "#43A047");
         open(R.string.milestones);
         RecyclerView menu = home.findViewById(R.id.recyclerMenu);
         laidOut(menu).findViewHolderForAdapterPosition(0).itemView.performLongClick();
@@ -102,6 +103,6 @@ public class PrivilegesMilestoneTest extends AppTest {
         home.getFragmentManager().executePendingTransactions();
         View dialog = ((DialogFragment) home.getFragmentManager().findFragmentByTag("grade")).getDialog().getWindow().getDecorView();
         assertTrue(((RadioButton) dialog.findViewById(R.id.rbSilver)).isChecked());
-        assertEquals(Color.parseColor(CreativeApp.getInstance().color2), background(dialog.findViewById(R.id.imgMedal2)));
+        assertEquals(Color.parseColor("#43A047"), background(dialog.findViewById(R.id.imgMedal2)));
     }
 }

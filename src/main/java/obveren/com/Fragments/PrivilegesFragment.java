@@ -99,7 +99,7 @@ public class PrivilegesFragment extends BaseFragment {
                 toggleGuardianInfo.setChecked(data.isGuardianInfo());
                 toggleEvaluationInfo.setChecked(data.isEvaluationInfo());
                 toggleNurseryEnable.setChecked(data.isNurseryEnable());
-                applyColours();
+                applyColours(colours);
             }
 
             @Override
@@ -119,7 +119,7 @@ public class PrivilegesFragment extends BaseFragment {
     /**
      * The school's medal colours, as GradeDialog shows them.
      */
-    private void applyColours() {
+    public static void applyColours(String... colours) {
         CreativeApp.getInstance().color1 = colours[0];
         CreativeApp.getInstance().color2 = colours[1];
         CreativeApp.getInstance().color3 = colours[2];
@@ -206,7 +206,7 @@ public class PrivilegesFragment extends BaseFragment {
             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
                 hideProgressBar();
                 if (response.body() != null && response.body().isSuccess()) {
-                    applyColours();
+                    applyColours(colours);
                     schoolPicture = null;
                     Toast.makeText(getActivity(), getActivity().getString(R.string.successPrivileges), Toast.LENGTH_SHORT).show();
                 } else {

@@ -20,6 +20,7 @@ import obveren.com.Fragments.MilestoneMenuFragmentNew;
 import obveren.com.Fragments.PrivilegesFragment;
 import obveren.com.Models.CreativeApp;
 import obveren.com.Responses.ClassListResponse;
+import obveren.com.Responses.PrivilegesResponse;
 import obveren.com.Responses.StudentListResponse;
 import obveren.com.helperclasses.RestClient;
 import obveren.com.helperclasses.UserPreferences;
@@ -84,6 +85,7 @@ public class DirectorHomeNew extends BaseActivity {
                 subMenuAdapter.selectAll();
             }
         });
+        loadMedalColours();
         loadClasses();
         if (savedInstanceState == null) showScreen(new CheckInFragment());
     }
@@ -99,6 +101,23 @@ public class DirectorHomeNew extends BaseActivity {
         subMenuListener = null;
         if (classList != null) subMenuAdapter.showClasses(classList);
         super.showScreen(fragment);
+    }
+
+    /** The school's medal colours, for GradeDialog; the built-in ones stay when they can't be had. */
+    private void loadMedalColours() {
+        RestClient.get().getPrivileges(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getSchoolId()).enqueue(new Callback<PrivilegesResponse>() {
+            @Override
+            public void onResponse(Call<PrivilegesResponse> call, Response<PrivilegesResponse> response) {
+                if (response.body() != null) {
+                    PrivilegesResponse data = response.body().getData();
+                    PrivilegesFragment.applyColours(data.getColor1(), data.getColor2(), data.getColor3());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PrivilegesResponse> call, Throwable t) {
+            }
+        });
     }
 
     private void loadClasses() {
