@@ -221,6 +221,15 @@ public class DailyReportTest extends AppTest {
         DrawerLayout drawer = home.findViewById(R.id.drawerLayout);
         click(rowView(reports, 0, R.id.tvEdit));
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START));
+        int[] state = {DrawerLayout.STATE_IDLE};
+        drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int newState) {
+                state[0] = newState;
+            }
+        });
+        shadowOf(home).clickMenuItem(android.R.id.home);
+        assertEquals(DrawerLayout.STATE_IDLE, state[0]);
         click(rowView(reports, 0, R.id.tvEdit));
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START));
         assertEquals("", ((TextView) home.findViewById(R.id.tvTitle)).getText().toString());

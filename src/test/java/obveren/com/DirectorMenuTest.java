@@ -36,4 +36,13 @@ public class DirectorMenuTest extends AppTest {
         home.findViewById(R.id.tvSelectAll).performClick();
         waitFor(() -> children.getAdapter().getItemCount() == 7);
     }
+
+    @Test
+    public void theClassesButtonBeforeTheClassListArrivesLeavesTheMenuEmpty() {
+        server.stop();
+        DirectorHomeNew home = Robolectric.buildActivity(DirectorHomeNew.class).setup().get();
+        click(home.findViewById(R.id.tvBack));
+        waitFor(() -> true);
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.recyclerMenu)).getAdapter().getItemCount());
+    }
 }

@@ -75,7 +75,7 @@ public class EventTest extends AppTest {
         DailyReportTest.chooseFirstSubject(home);
         click(home.findViewById(R.id.imgSend));
         waitFor(() -> true);
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(home.getString(R.string.validationWriteDesc), ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.table("events").size());
     }
 }

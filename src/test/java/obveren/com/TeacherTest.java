@@ -19,6 +19,7 @@ import obveren.com.director.R;
 import obveren.com.director.TeacherHomeNew;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** J10 and J11: the teacher's side menu drives the daily reports; the teacher's check-in. */
 public class TeacherTest extends AppTest {
@@ -68,6 +69,7 @@ public class TeacherTest extends AppTest {
         click(laidOut(children).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.togglepm));
         click(home.findViewById(R.id.btnSave));
         waitFor(() -> bound(menu, 0).findViewById(R.id.imgCheck).getVisibility() == View.VISIBLE);
+        assertEquals(home.getString(R.string.successCheckIn), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, bound(menu, 1).findViewById(R.id.imgCheck).getVisibility());
         assertEquals(View.VISIBLE, bound(menu, 2).findViewById(R.id.imgCheck).getVisibility());
 

@@ -179,7 +179,7 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
             Toast.makeText(getActivity(), getActivity().getString(R.string.validationSelectSubject), Toast.LENGTH_SHORT).show();
             return false;
         } else if (etMessage.getText().toString().trim().isEmpty()) {
-            etMessage.requestFocus();
+            Toast.makeText(getActivity(), getActivity().getString(R.string.validationWriteDesc), Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;

@@ -96,7 +96,7 @@ public class TeacherCheckInFragment extends Fragment {
             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
                 ((BaseActivity) getActivity()).hideProgressBar();
                 if (response.body() != null && response.body().isSuccess()) {
-                    Toast.makeText(getActivity(), getActivity().getString(R.string.successMessage), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getString(R.string.successCheckIn), Toast.LENGTH_SHORT).show();
                     ((TeacherHomeNew) getActivity()).presentStudents(present);
                 } else {
                     Toast.makeText(getActivity(), getActivity().getString(R.string.serverError), Toast.LENGTH_SHORT).show();

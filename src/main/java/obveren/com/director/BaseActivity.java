@@ -63,7 +63,7 @@ public class BaseActivity extends AppCompatActivity {
         if (item.getItemId() == android.R.id.home) {
             DrawerLayout drawerLayout = findViewById(R.id.drawerLayout);
             if (drawerLayout.isDrawerOpen(GravityCompat.START)) drawerLayout.closeDrawer(GravityCompat.START);
-            else drawerLayout.openDrawer(GravityCompat.START);
+            else if (drawerLayout.getDrawerLockMode(GravityCompat.START) == DrawerLayout.LOCK_MODE_UNLOCKED) drawerLayout.openDrawer(GravityCompat.START);
             return true;
         }
         return super.onOptionsItemSelected(item);

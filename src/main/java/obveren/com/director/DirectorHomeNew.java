@@ -75,7 +75,7 @@ public class DirectorHomeNew extends BaseActivity {
         findViewById(R.id.tvBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                subMenuAdapter.showClasses(classList);
+                if (classList != null) subMenuAdapter.showClasses(classList);
                 if (subMenuListener != null) subMenuListener.onClickViewClass();
             }
         });
