@@ -54,6 +54,15 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the steps while the server holds its answers, then lets them all arrive. */
+    public void whileServerWaits(Runnable steps) {
+        synchronized (server) {
+            steps.run();
+        }
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Lays the list out at a phone's size, so that its rows exist as views. */
     public static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -165,6 +165,29 @@ public class DailyReportTest extends AppTest {
     }
 
     @Test
+    public void anAnswerForEarlierRecipientsIsNotShown() {
+        openReportsOfFirstClass();
+        whileServerWaits(() -> {
+            reports.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            reports.layout(0, 0, 1080, 300);
+            reports.scrollBy(0, 100000);
+            clickRow(home.findViewById(R.id.recyclerMenu), 1);
+            waitFor(() -> true);
+        });
+        assertEquals(5, reports.getAdapter().getItemCount());
+        assertEquals("Goûter aux fruits.", description(reports, 0));
+    }
+
+    @Test
+    public void aPhotoTheCameraDidNotSaveIsLeftOut() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        openReportsOfFirstClass();
+        click(home.findViewById(R.id.imgCamera));
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.recyclerPhoto)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void theChecksStopASendAndRefuseOtherDocuments() throws Exception {
         home = Robolectric.buildActivity(DirectorHomeNew.class).setup().get();
         RecyclerView menu = home.findViewById(R.id.recyclerMenu);

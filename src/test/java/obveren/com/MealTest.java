@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ public class MealTest extends AppTest {
     EditText description;
 
     void openMeals() {
-        home = Robolectric.buildActivity(DirectorHomeNew.class).setup().get();
+        if (home == null) home = Robolectric.buildActivity(DirectorHomeNew.class).setup().get();
         shadowOf(home).clickMenuItem(R.string.meals);
         waitFor(() -> home.findViewById(R.id.etMealDesc) != null);
         date = home.findViewById(R.id.etDate);
@@ -59,6 +60,22 @@ public class MealTest extends AppTest {
         waitFor(() -> meals.getAdapter().getItemCount() == 1);
         assertEquals("Poisson et riz", ((TextView) bound(meals, 0).findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(1, server.table("meals").size());
+    }
+
+    @Test
+    public void leavingScreensBeforeTheirAnswersArriveKeepsTheAppRunning() {
+        home = Robolectric.buildActivity(DirectorHomeNew.class).setup().get();
+        RecyclerView menu = home.findViewById(R.id.recyclerMenu);
+        waitFor(() -> menu.getAdapter().getItemCount() == 2);
+        whileServerWaits(() -> {
+            clickRow(menu, 0);
+            openMeals();
+            addMeal("Riz au lait");
+            shadowOf(home).clickMenuItem(R.string.events);
+            waitFor(() -> home.findViewById(R.id.etMealDesc) == null);
+        });
+        assertEquals(1, server.table("meals").size());
+        assertEquals(View.GONE, home.findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test

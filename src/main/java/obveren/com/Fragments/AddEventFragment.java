@@ -145,6 +145,7 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
         RestClient.get().getSubjectIcons(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getSchoolId()).enqueue(new Callback<SubjectResponse>() {
             @Override
             public void onResponse(Call<SubjectResponse> call, Response<SubjectResponse> response) {
+                if (getActivity() == null) return;
                 if (response.body() != null) {
                     recyclerView.setAdapter(new SubjectAdapter(getActivity(), response.body().getSubjectList(), AddEventFragment.this, true));
                 } else {
@@ -154,6 +155,7 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
 
             @Override
             public void onFailure(Call<SubjectResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -203,6 +205,7 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
         RestClient.get().addEvent(CreativeApp.getInstance().AUTH_KEY, fields).enqueue(new Callback<PostResponse>() {
             @Override
             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
+                if (getActivity() == null) return;
                 hideProgressBar();
                 if (response.body() != null && response.body().isSuccess()) {
                     Toast.makeText(getActivity(), getActivity().getString(R.string.successMessage), Toast.LENGTH_SHORT).show();
@@ -220,6 +223,7 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
 
             @Override
             public void onFailure(Call<PostResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 hideProgressBar();
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -234,6 +238,7 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
         RestClient.get().getEvents(CreativeApp.getInstance().AUTH_KEY, fields).enqueue(new Callback<EventResponse>() {
             @Override
             public void onResponse(Call<EventResponse> call, Response<EventResponse> response) {
+                if (getActivity() == null) return;
                 if (response.body() != null) {
                     recyclerEvent.setAdapter(new EventAdapter(getActivity(), response.body().getEventList()));
                 } else {
@@ -243,6 +248,7 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
 
             @Override
             public void onFailure(Call<EventResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });

@@ -178,6 +178,7 @@ public class CheckInFragment extends Fragment
         call.enqueue(new Callback<CheckInResponse>() {
             @Override
             public void onResponse(Call<CheckInResponse> call, Response<CheckInResponse> response) {
+                if (getActivity() == null) return;
                 // Retrofit leaves the body null for unsuccessful responses, so any error status
                 // shows SERVER_ERROR instead of updating the lists.
                 if (response.body() != null) {
@@ -216,6 +217,7 @@ public class CheckInFragment extends Fragment
 
             @Override
             public void onFailure(Call<CheckInResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 ((BaseActivity) getActivity()).hideProgressBar();
                 // onFailure covers network and conversion errors, and their raw message is shown.
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();

@@ -162,6 +162,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
     ArrayList<Uri> uriImageList = new ArrayList<>();
     File fileDoc;
     public int pageIndex = 0;
+    private int reportRequest;
     public int DAILY_REPORT_TYPE = 1019;
     private final int WRITE_EXTERNAL_STORAGE = 3;
     private static final int TAKE_PHOTO_REQ = 100; // code to identify which request we sent
@@ -338,6 +339,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
         RestClient.get().getSubjectIcons(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getSchoolId()).enqueue(new Callback<SubjectResponse>() {
             @Override
             public void onResponse(Call<SubjectResponse> call, Response<SubjectResponse> response) {
+                if (getActivity() == null) return;
                 if (response.body() != null) {
                     recyclerView.setAdapter(new SubjectAdapter(getActivity(), response.body().getSubjectList(), DailyReportFragment.this, true));
                 } else {
@@ -347,6 +349,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
 
             @Override
             public void onFailure(Call<SubjectResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -355,6 +358,9 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
 
     private void getDailyReport(int index) {
         pageIndex = index;
+        // Only the latest request's answer is used; an earlier one answers for other recipients
+        // or another page.
+        final int request = ++reportRequest;
         Map<String, String> params = new HashMap<>();
         params.put("classArray", postClassArr);
         params.put("childArray", postChildArr);
@@ -369,6 +375,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
         RestClient.get().getDailyReport(CreativeApp.getInstance().AUTH_KEY, params).enqueue(new Callback<DailyReportResponse>() {
             @Override
             public void onResponse(Call<DailyReportResponse> call, Response<DailyReportResponse> response) {
+                if (getActivity() == null || request != reportRequest) return;
                 if (response.body() != null) {
                     // The first page replaces the adapter and installs the load-more listener.
                     // pageIndex then becomes 1 and points at the next page to request.
@@ -396,6 +403,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
 
             @Override
             public void onFailure(Call<DailyReportResponse> call, Throwable t) {
+                if (getActivity() == null || request != reportRequest) return;
                 ((BaseActivity) getActivity()).hideProgressBar();
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -459,6 +467,9 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                     Log.d("bitmap test", "uploadImages: stopped on try");
                     e.printStackTrace();
                 }
+                // An image that can't be read abandons the send, like one that can't be written.
+                if (bitmap == null)
+                    return;
                 // A random UUID name keeps each image in the cache directory separate from the
                 // others.
                 File file = new File(getContext().getCacheDir(), "IMG_" + UUID.randomUUID().toString() + ".jpg");
@@ -498,6 +509,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
             RestClient.get().sendMessage(CreativeApp.getInstance().AUTH_KEY, listImages, map).enqueue(new Callback<PostResponse>() {
                 @Override
                 public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
+                    if (getActivity() == null) return;
                     if (response.body() != null) {
                         if (response.body().isSuccess()) {
                             Toast.makeText(getActivity(), getActivity().getString(R.string.successMessage), Toast.LENGTH_SHORT).show();
@@ -522,6 +534,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
 
                 @Override
                 public void onFailure(Call<PostResponse> call, Throwable t) {
+                    if (getActivity() == null) return;
                     Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     ((BaseActivity) getActivity()).hideProgressBar();
                 }
@@ -594,6 +607,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
         new ApiCalls<PostResponse>(getActivity()).apiEditDailyReport(listImages, map, new CallBackApi<PostResponse>() {
             @Override
             public void onSuccess(Response<PostResponse> response) {
+                if (getActivity() == null) return;
                 PostResponse postResponse = response.body();
                 isInEditMode = false;
                 documentStatus = 0;
@@ -615,6 +629,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
 
             @Override
             public void onFailure(String error) {
+                if (getActivity() == null) return;
                 hideProgressBar();
             }
 
@@ -906,6 +921,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                             fileOutputStream.write(buffers, 0, read);
                         }
                         fileOutputStream.close();
+                        iStream.close();
                         workingVideoPath = tmpFile.getPath();
                     } catch (Exception e) {
                         Toast.makeText(getContext(), "Erreur lors de la lecture de la vidéo.", Toast.LENGTH_LONG).show();
@@ -922,6 +938,8 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                 } catch (Exception e) {
                     Toast.makeText(getContext(), "Création du fichier temporaire impossible.", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
+                    PD.dismiss();
+                    return;
                 }
                 final String outputString = file.getPath();
                 final Long startTime = System.nanoTime();
@@ -929,6 +947,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(workingVideoPath);
                     totalVideoDuration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    retriever.release();
                 } catch (Exception e) {
                     Toast.makeText(getContext(), "Meta vidéo indisponible.", Toast.LENGTH_LONG).show();
                 }
@@ -1041,9 +1060,12 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                     // falls through
                 case TAKE_PHOTO_REQ:
                     // Only a successful capture into imageUri adds a photo. getImageUri stores a
-                    // rotated copy in MediaStore and returns that copy's URI.
+                    // rotated copy in MediaStore and returns that copy's URI, or null when the
+                    // capture can't be read.
                     if (resultCode == Activity.RESULT_OK && imageUri != null) {
-                        uriImageList.add(getImageUri());
+                        Uri photo = getImageUri();
+                        if (photo != null)
+                            uriImageList.add(photo);
                         adapterPhoto.addImages(uriImageList);
 
                     }

@@ -223,7 +223,8 @@ public class GradeDialog extends DialogFragment {
                     // result. Any value outside 0 to 2 leaves result unchanged.
                     final int idForStatus = level;
                     final PostResponse2 call = (PostResponse2) response.body();
-                    ((BaseActivity) getActivity()).hideProgressBar();
+                    if (getActivity() != null)
+                        ((BaseActivity) getActivity()).hideProgressBar();
                     // With no data in the response, the listener still receives the previous
                     // result.
                     if (call.getData() != null) {
@@ -244,12 +245,14 @@ public class GradeDialog extends DialogFragment {
                     }
                     // The listener is notified before the dialog is dismissed.
                     listener.onMarkEvaluation(level,result);
-                    GradeDialog.this.getDialog().dismiss();
+                    if (GradeDialog.this.getDialog() != null)
+                        GradeDialog.this.getDialog().dismiss();
 
                 }
 
                 @Override
                 public void onFailure(String error) {
+                    if (getActivity() == null) return;
                     // Restores the label and hides the bar, so the medals, close and submit
                     // respond again.
                     btnSubmit.setText(getActivity().getString(R.string.submit));

@@ -180,6 +180,7 @@ public class MealFragment extends Fragment implements CallBackRefreshAdapter {
             RestClient.get().addMeal(CreativeApp.getInstance().AUTH_KEY, postFields).enqueue(new Callback<PostResponse>() {
                 @Override
                 public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
+                    if (getActivity() == null) return;
                     // A null body means an error status or an unreadable response. On success the
                     // fields are cleared and the list is reloaded.
                     if (response.body() != null) {
@@ -199,6 +200,7 @@ public class MealFragment extends Fragment implements CallBackRefreshAdapter {
 
                 @Override
                 public void onFailure(Call<PostResponse> call, Throwable t) {
+                    if (getActivity() == null) return;
                     Toast.makeText(getActivity(),t.getMessage(), Toast.LENGTH_SHORT).show();
                     ((BaseActivity)getActivity()).hideProgressBar();
                 }
@@ -225,6 +227,7 @@ public class MealFragment extends Fragment implements CallBackRefreshAdapter {
         RestClient.get().getMeal(CreativeApp.getInstance().AUTH_KEY,postFields).enqueue(new Callback<MealResponse>() {
             @Override
             public void onResponse(Call<MealResponse> call, Response<MealResponse> response) {
+                if (getActivity() == null) return;
                 if (response.body() != null) {
                     // Each load installs a new adapter that replaces the list. The fragment is
                     // passed so the adapter can request a reload.
@@ -235,6 +238,7 @@ public class MealFragment extends Fragment implements CallBackRefreshAdapter {
 
             @Override
             public void onFailure(Call<MealResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 ((BaseActivity)getActivity()).hideProgressBar();
                 Log.e("error",t.getMessage());
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();

@@ -86,6 +86,7 @@ public class MilestoneMenuFragmentNew extends Fragment {
         RestClient.get().getMilestones(CreativeApp.getInstance().AUTH_KEY, fields).enqueue(new Callback<MilestoneResponse>() {
             @Override
             public void onResponse(Call<MilestoneResponse> call, Response<MilestoneResponse> response) {
+                if (getActivity() == null) return;
                 ((BaseActivity) getActivity()).hideProgressBar();
                 if (response.body() != null) {
                     recycler.setAdapter(new MilestoneAdapter(getActivity(), response.body().getMilestoneList(), MilestoneMenuFragmentNew.this));
@@ -96,6 +97,7 @@ public class MilestoneMenuFragmentNew extends Fragment {
 
             @Override
             public void onFailure(Call<MilestoneResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 ((BaseActivity) getActivity()).hideProgressBar();
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -112,7 +114,7 @@ public class MilestoneMenuFragmentNew extends Fragment {
         GradeDialog.newInstance(result, this, level, milestone, new CallBackMarkEvaluation() {
             @Override
             public void onMarkEvaluation(int level, ListResponse result) {
-                getMilestones();
+                if (getActivity() != null) getMilestones();
             }
         }).show(getActivity().getFragmentManager(), "grade");
     }

@@ -73,6 +73,7 @@ public class PrivilegesFragment extends BaseFragment {
         RestClient.get().getPrivileges(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getSchoolId()).enqueue(new Callback<PrivilegesResponse>() {
             @Override
             public void onResponse(Call<PrivilegesResponse> call, Response<PrivilegesResponse> response) {
+                if (getActivity() == null) return;
                 hideProgressBar();
                 if (response.body() == null) {
                     Toast.makeText(getActivity(), CreativeApp.getInstance().SERVER_ERROR, Toast.LENGTH_SHORT).show();
@@ -104,6 +105,7 @@ public class PrivilegesFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<PrivilegesResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 hideProgressBar();
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -204,6 +206,7 @@ public class PrivilegesFragment extends BaseFragment {
         RestClient.get().savePrivileges(CreativeApp.getInstance().AUTH_KEY, files, fields).enqueue(new Callback<PostResponse>() {
             @Override
             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
+                if (getActivity() == null) return;
                 hideProgressBar();
                 if (response.body() != null && response.body().isSuccess()) {
                     applyColours(colours);
@@ -216,6 +219,7 @@ public class PrivilegesFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<PostResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 hideProgressBar();
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }

@@ -55,6 +55,7 @@ public class TeacherCheckInFragment extends Fragment {
         RestClient.get().getStudentList(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2()).enqueue(new Callback<StudentListResponse>() {
             @Override
             public void onResponse(Call<StudentListResponse> call, Response<StudentListResponse> response) {
+                if (getActivity() == null) return;
                 ((BaseActivity) getActivity()).hideProgressBar();
                 if (response.body() != null) {
                     adapter = new TeacherCheckInAdapter(getActivity(), response.body().getStudentList());
@@ -66,6 +67,7 @@ public class TeacherCheckInFragment extends Fragment {
 
             @Override
             public void onFailure(Call<StudentListResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 ((BaseActivity) getActivity()).hideProgressBar();
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -94,6 +96,7 @@ public class TeacherCheckInFragment extends Fragment {
         RestClient.get().saveCheckIn(CreativeApp.getInstance().AUTH_KEY, fields).enqueue(new Callback<PostResponse>() {
             @Override
             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
+                if (getActivity() == null) return;
                 ((BaseActivity) getActivity()).hideProgressBar();
                 if (response.body() != null && response.body().isSuccess()) {
                     Toast.makeText(getActivity(), getActivity().getString(R.string.successCheckIn), Toast.LENGTH_SHORT).show();
@@ -105,6 +108,7 @@ public class TeacherCheckInFragment extends Fragment {
 
             @Override
             public void onFailure(Call<PostResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 ((BaseActivity) getActivity()).hideProgressBar();
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }

@@ -55,6 +55,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void showScreen(Fragment fragment) {
+        // The bar shows the loads of the screen that is left; their answers are no longer shown.
+        hideProgressBar();
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
