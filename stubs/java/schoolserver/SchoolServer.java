@@ -72,7 +72,14 @@ public class SchoolServer extends NanoHTTPD {
     }
 
     @Override
-    public synchronized Response serve(IHTTPSession session) {
+    public Response serve(IHTTPSession session) {
+        // Each answer closes its connection, so that no client keeps one open to a stopped server.
+        Response response = answer(session);
+        response.closeConnection(true);
+        return response;
+    }
+
+    private synchronized Response answer(IHTTPSession session) {
         String path = session.getUri().substring(1);
         try {
             if (path.startsWith("files/")) {

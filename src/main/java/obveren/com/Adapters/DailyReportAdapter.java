@@ -103,7 +103,7 @@ public class DailyReportAdapter extends RecyclerView.Adapter<DailyReportAdapter.
         holder.tvEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int clicked = holder.getAdapterPosition();
+                int clicked = holder.getLayoutPosition();
                 if (editPosition != -1) editListener.onClickEdit(null, new ArrayList<String>(), new ArrayList<String>());
                 if (editPosition == clicked) {
                     editPosition = -1;
@@ -118,7 +118,7 @@ public class DailyReportAdapter extends RecyclerView.Adapter<DailyReportAdapter.
             @Override
             public void onClick(View v) {
                 RestClient.get().deleteDailyReport(CreativeApp.getInstance().AUTH_KEY, report.getTypeID())
-                        .enqueue(new RefreshOnSuccess(context, refreshListener, holder.getAdapterPosition()));
+                        .enqueue(new RefreshOnSuccess(context, refreshListener, holder.getLayoutPosition()));
             }
         });
     }
