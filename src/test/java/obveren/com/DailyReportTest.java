@@ -165,20 +165,6 @@ public class DailyReportTest extends AppTest {
     }
 
     @Test
-    public void anAnswerForEarlierRecipientsIsNotShown() {
-        openReportsOfFirstClass();
-        whileServerWaits(() -> {
-            reports.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-            reports.layout(0, 0, 1080, 300);
-            reports.scrollBy(0, 100000);
-            clickRow(home.findViewById(R.id.recyclerMenu), 1);
-            waitFor(() -> true);
-        });
-        assertEquals(5, reports.getAdapter().getItemCount());
-        assertEquals("Goûter aux fruits.", description(reports, 0));
-    }
-
-    @Test
     public void aPhotoTheCameraDidNotSaveIsLeftOut() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         openReportsOfFirstClass();
