@@ -22,15 +22,15 @@ import obveren.com.director.R;
 public class AddEventFragment_ViewBinding implements Unbinder {
   private AddEventFragment target;
 
-  private View view2131230914;
+  private View etStartsClickView;
 
-  private View view2131230895;
+  private View etEndsClickView;
 
-  private View view2131230902;
+  private View etMessageClickView;
 
-  private View view2131230995;
+  private View imgSendClickView;
 
-  private View view2131231069;
+  private View layoutSubjectClickView;
 
   @UiThread
   public AddEventFragment_ViewBinding(final AddEventFragment target, View source) {
@@ -44,7 +44,7 @@ public class AddEventFragment_ViewBinding implements Unbinder {
     // field so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.etStarts, "field 'etStarts' and method 'setStartDate'");
     target.etStarts = Utils.castView(view, R.id.etStarts, "field 'etStarts'", EditText.class);
-    view2131230914 = view;
+    etStartsClickView = view;
     // DebouncingOnClickListener collapses rapid repeated taps, so setStartDate runs once per
     // burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class AddEventFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.etEnds, "field 'etEnds' and method 'setEndDate'");
     target.etEnds = Utils.castView(view, R.id.etEnds, "field 'etEnds'", EditText.class);
-    view2131230895 = view;
+    etEndsClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class AddEventFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.etMessage, "field 'etMessage' and method 'openEditDialog'");
     target.etMessage = Utils.castView(view, R.id.etMessage, "field 'etMessage'", EditText.class);
-    view2131230902 = view;
+    etMessageClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class AddEventFragment_ViewBinding implements Unbinder {
     target.tvTo = Utils.findRequiredViewAsType(source, R.id.tvTo, "field 'tvTo'", TextView.class);
     view = Utils.findRequiredView(source, R.id.layoutSubject, "field 'layoutSubject' and method 'openSubject'");
     target.layoutSubject = Utils.castView(view, R.id.layoutSubject, "field 'layoutSubject'", LinearLayout.class);
-    view2131231069 = view;
+    layoutSubjectClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class AddEventFragment_ViewBinding implements Unbinder {
     // imgSend has no field on the target, only a click handler. It is kept here solely so unbind
     // can clear its listener.
     view = Utils.findRequiredView(source, R.id.imgSend, "method 'sendEvent'");
-    view2131230995 = view;
+    imgSendClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,15 +116,15 @@ public class AddEventFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners stops the views holding the anonymous handlers, which reference the
     // fragment.
-    view2131230914.setOnClickListener(null);
-    view2131230914 = null;
-    view2131230895.setOnClickListener(null);
-    view2131230895 = null;
-    view2131230902.setOnClickListener(null);
-    view2131230902 = null;
-    view2131231069.setOnClickListener(null);
-    view2131231069 = null;
-    view2131230995.setOnClickListener(null);
-    view2131230995 = null;
+    etStartsClickView.setOnClickListener(null);
+    etStartsClickView = null;
+    etEndsClickView.setOnClickListener(null);
+    etEndsClickView = null;
+    etMessageClickView.setOnClickListener(null);
+    etMessageClickView = null;
+    layoutSubjectClickView.setOnClickListener(null);
+    layoutSubjectClickView = null;
+    imgSendClickView.setOnClickListener(null);
+    imgSendClickView = null;
   }
 }

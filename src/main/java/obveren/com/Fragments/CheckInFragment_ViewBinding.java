@@ -19,9 +19,9 @@ import obveren.com.director.R;
 public class CheckInFragment_ViewBinding implements Unbinder {
   private CheckInFragment target;
 
-  private View view2131230968;
+  private View imgArrowLeftClickView;
 
-  private View view2131230969;
+  private View imgArrowRightClickView;
 
   @UiThread
   public CheckInFragment_ViewBinding(final CheckInFragment target, View source) {
@@ -34,7 +34,7 @@ public class CheckInFragment_ViewBinding implements Unbinder {
     // arrows.
     view = Utils.findRequiredView(source, R.id.imgArrowLeft, "field 'imgArrowLeft' and method 'onClickLeft'");
     target.imgArrowLeft = Utils.castView(view, R.id.imgArrowLeft, "field 'imgArrowLeft'", ImageView.class);
-    view2131230968 = view;
+    imgArrowLeftClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class CheckInFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.imgArrowRight, "field 'imgArrowRight' and method 'onClickRight'");
     target.imgArrowRight = Utils.castView(view, R.id.imgArrowRight, "field 'imgArrowRight'", ImageView.class);
-    view2131230969 = view;
+    imgArrowRightClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,9 +65,9 @@ public class CheckInFragment_ViewBinding implements Unbinder {
     target.imgArrowRight = null;
 
     // Detaching the listeners drops the handlers' references to the fragment.
-    view2131230968.setOnClickListener(null);
-    view2131230968 = null;
-    view2131230969.setOnClickListener(null);
-    view2131230969 = null;
+    imgArrowLeftClickView.setOnClickListener(null);
+    imgArrowLeftClickView = null;
+    imgArrowRightClickView.setOnClickListener(null);
+    imgArrowRightClickView = null;
   }
 }

@@ -24,27 +24,27 @@ import obveren.com.director.R;
 public class DailyReportFragment_ViewBinding implements Unbinder {
   private DailyReportFragment target;
 
-  private View view2131230902;
+  private View etMessageClickView;
 
-  private View view2131231069;
+  private View layoutSubjectClickView;
 
-  private View view2131230995;
+  private View imgSendClickView;
 
-  private View view2131231064;
+  private View layoutSendMessageClickView;
 
-  private View view2131230970;
+  private View imgAttachClickView;
 
-  private View view2131230982;
+  private View imgGalleryClickView;
 
-  private View view2131231003;
+  private View imgVideoClickView;
 
-  private View view2131230973;
+  private View imgCameraClickView;
 
-  private View view2131230976;
+  private View imgCrossClickView;
 
-  private View view2131230980;
+  private View imgDocumentClickView;
 
-  private View view2131230978;
+  private View imgDeleteVidClickView;
 
   @UiThread
   public DailyReportFragment_ViewBinding(final DailyReportFragment target, View source) {
@@ -55,7 +55,7 @@ public class DailyReportFragment_ViewBinding implements Unbinder {
     // layout view is an Editor.
     view = Utils.findRequiredView(source, R.id.etMessage, "field 'etMessage', method 'hideLayoutAttachment', and method 'et'");
     target.etMessage = Utils.castView(view, R.id.etMessage, "field 'etMessage'", Editor.class);
-    view2131230902 = view;
+    etMessageClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class DailyReportFragment_ViewBinding implements Unbinder {
     target.tvTo = Utils.findRequiredViewAsType(source, R.id.tvTo, "field 'tvTo'", TextView.class);
     view = Utils.findRequiredView(source, R.id.layoutSubject, "field 'layoutSubject' and method 'openSubject'");
     target.layoutSubject = Utils.castView(view, R.id.layoutSubject, "field 'layoutSubject'", LinearLayout.class);
-    view2131231069 = view;
+    layoutSubjectClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class DailyReportFragment_ViewBinding implements Unbinder {
     target.layoutDoc = Utils.findRequiredViewAsType(source, R.id.layoutDoc, "field 'layoutDoc'", LinearLayout.class);
     target.layoutVid = Utils.findRequiredViewAsType(source, R.id.layoutVid, "field 'layoutVid'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.imgSend, "method 'sendMessage'");
-    view2131230995 = view;
+    imgSendClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class DailyReportFragment_ViewBinding implements Unbinder {
     // Tapping the send-message layout hides the attachment panel, the same handler that the
     // etMessage click runs.
     view = Utils.findRequiredView(source, R.id.layoutSendMessage, "method 'hideLayoutAttachment'");
-    view2131231064 = view;
+    layoutSendMessageClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class DailyReportFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imgAttach, "method 'attach'");
-    view2131230970 = view;
+    imgAttachClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class DailyReportFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imgGallery, "method 'openGallery'");
-    view2131230982 = view;
+    imgGalleryClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -124,7 +124,7 @@ public class DailyReportFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imgVideo, "method 'openVideo'");
-    view2131231003 = view;
+    imgVideoClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -132,7 +132,7 @@ public class DailyReportFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imgCamera, "method 'openCamera'");
-    view2131230973 = view;
+    imgCameraClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -140,7 +140,7 @@ public class DailyReportFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imgDocument, "method 'openDocument'");
-    view2131230980 = view;
+    imgDocumentClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -150,7 +150,7 @@ public class DailyReportFragment_ViewBinding implements Unbinder {
     // Like imgSend and the attachment icons, this view has no field on the target and is held only
     // for listener cleanup.
     view = Utils.findRequiredView(source, R.id.imgDeleteVid, "method 'deleteVideo'");
-    view2131230978 = view;
+    imgDeleteVidClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -158,7 +158,7 @@ public class DailyReportFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imgCross, "method 'deleteDoc'");
-    view2131230976 = view;
+    imgCrossClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -188,28 +188,28 @@ public class DailyReportFragment_ViewBinding implements Unbinder {
     target.layoutVid = null;
 
     // etMessage carries two listeners, and both must be cleared.
-    view2131230902.setOnClickListener(null);
-    view2131230902.setOnTouchListener(null);
-    view2131230902 = null;
-    view2131231069.setOnClickListener(null);
-    view2131231069 = null;
-    view2131230995.setOnClickListener(null);
-    view2131230995 = null;
-    view2131231064.setOnClickListener(null);
-    view2131231064 = null;
-    view2131230970.setOnClickListener(null);
-    view2131230970 = null;
-    view2131230982.setOnClickListener(null);
-    view2131230982 = null;
-    view2131231003.setOnClickListener(null);
-    view2131231003 = null;
-    view2131230973.setOnClickListener(null);
-    view2131230973 = null;
-    view2131230980.setOnClickListener(null);
-    view2131230980 = null;
-    view2131230978.setOnClickListener(null);
-    view2131230978 = null;
-    view2131230976.setOnClickListener(null);
-    view2131230976 = null;
+    etMessageClickView.setOnClickListener(null);
+    etMessageClickView.setOnTouchListener(null);
+    etMessageClickView = null;
+    layoutSubjectClickView.setOnClickListener(null);
+    layoutSubjectClickView = null;
+    imgSendClickView.setOnClickListener(null);
+    imgSendClickView = null;
+    layoutSendMessageClickView.setOnClickListener(null);
+    layoutSendMessageClickView = null;
+    imgAttachClickView.setOnClickListener(null);
+    imgAttachClickView = null;
+    imgGalleryClickView.setOnClickListener(null);
+    imgGalleryClickView = null;
+    imgVideoClickView.setOnClickListener(null);
+    imgVideoClickView = null;
+    imgCameraClickView.setOnClickListener(null);
+    imgCameraClickView = null;
+    imgDocumentClickView.setOnClickListener(null);
+    imgDocumentClickView = null;
+    imgDeleteVidClickView.setOnClickListener(null);
+    imgDeleteVidClickView = null;
+    imgCrossClickView.setOnClickListener(null);
+    imgCrossClickView = null;
   }
 }

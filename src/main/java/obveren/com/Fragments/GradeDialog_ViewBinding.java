@@ -24,15 +24,15 @@ public class GradeDialog_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131231051;
+  private View layoutGoldClickView;
 
-  private View view2131231067;
+  private View layoutSilverClickView;
 
-  private View view2131231039;
+  private View layoutBronzeClickView;
 
-  private View view2131230976;
+  private View imgCrossClickView;
 
-  private View view2131230825;
+  private View btnSubmitClickView;
 
   @UiThread
   public GradeDialog_ViewBinding(final GradeDialog target, View source) {
@@ -47,7 +47,7 @@ public class GradeDialog_ViewBinding implements Unbinder {
     target.imgMedal2 = Utils.findRequiredViewAsType(source, R.id.imgMedal2, "field 'imgMedal2'", ImageView.class);
     target.imgMedal3 = Utils.findRequiredViewAsType(source, R.id.imgMedal3, "field 'imgMedal3'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.layoutGold, "method 'setRbGold'");
-    view2131231051 = view;
+    layoutGoldClickView = view;
     // A debounced listener ignores a click that arrives before the previous debounced click has
     // finished being handled, so a double tap fires once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class GradeDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layoutSilver, "method 'setRbSilver'");
-    view2131231067 = view;
+    layoutSilverClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class GradeDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layoutBronze, "method 'setRbBronze'");
-    view2131231039 = view;
+    layoutBronzeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class GradeDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imgCross, "method 'close'");
-    view2131230976 = view;
+    imgCrossClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class GradeDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'apiSaveMarks'");
-    view2131230825 = view;
+    btnSubmitClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,15 +109,15 @@ public class GradeDialog_ViewBinding implements Unbinder {
     target.imgMedal3 = null;
 
     // Detaching the listeners stops the views from keeping the dialog reachable.
-    view2131231051.setOnClickListener(null);
-    view2131231051 = null;
-    view2131231067.setOnClickListener(null);
-    view2131231067 = null;
-    view2131231039.setOnClickListener(null);
-    view2131231039 = null;
-    view2131230976.setOnClickListener(null);
-    view2131230976 = null;
-    view2131230825.setOnClickListener(null);
-    view2131230825 = null;
+    layoutGoldClickView.setOnClickListener(null);
+    layoutGoldClickView = null;
+    layoutSilverClickView.setOnClickListener(null);
+    layoutSilverClickView = null;
+    layoutBronzeClickView.setOnClickListener(null);
+    layoutBronzeClickView = null;
+    imgCrossClickView.setOnClickListener(null);
+    imgCrossClickView = null;
+    btnSubmitClickView.setOnClickListener(null);
+    btnSubmitClickView = null;
   }
 }

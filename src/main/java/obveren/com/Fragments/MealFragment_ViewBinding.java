@@ -20,7 +20,7 @@ import obveren.com.director.R;
 public class MealFragment_ViewBinding implements Unbinder {
   private MealFragment target;
 
-  private View view2131230805;
+  private View btnAddMealClickView;
 
   @UiThread
   public MealFragment_ViewBinding(final MealFragment target, View source) {
@@ -33,7 +33,7 @@ public class MealFragment_ViewBinding implements Unbinder {
     target.selectedDateEditText = Utils.findRequiredViewAsType(source, R.id.etDate, "field 'selectedDateEditText'", EditText.class);
     target.inputMealDescription = Utils.findRequiredViewAsType(source, R.id.etMealDesc, "field 'inputMealDescription'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btnAddMeal, "method 'addMeal'");
-    view2131230805 = view;
+    btnAddMealClickView = view;
     // Debounced, so a double tap on the add button sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class MealFragment_ViewBinding implements Unbinder {
     target.inputMealDescription = null;
 
     // Detaching the listener stops the button from keeping the fragment reachable.
-    view2131230805.setOnClickListener(null);
-    view2131230805 = null;
+    btnAddMealClickView.setOnClickListener(null);
+    btnAddMealClickView = null;
   }
 }
