@@ -333,7 +333,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        final RecyclerView recyclerView = (RecyclerView) customDialog.findViewById(R.id.recyclerSubject);
+        final RecyclerView recyclerView = customDialog.findViewById(R.id.recyclerSubject);
         // The subject icons are laid out in a 10-column grid.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 10));
         RestClient.get().getSubjectIcons(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getSchoolId()).enqueue(new Callback<SubjectResponse>() {
@@ -446,7 +446,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                 String path = CreativeApp.getInstance().getPath(uriImage, getActivity());
                 Bitmap bitmap = null;
                 try {
-                    bitmap = android.provider.MediaStore.Images.Media.getBitmap(cr, uriImage);
+                    bitmap = MediaStore.Images.Media.getBitmap(cr, uriImage);
                     ExifInterface ei = new ExifInterface(path);
                     int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
                     switch (orientation) {
@@ -562,25 +562,25 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
         // saveString lists the attachments to keep, joined with commas and no trailing separator.
         // For example, images "a.jpg" and "b.jpg" plus a kept document "r.pdf" give
         // "a.jpg,b.jpg,r.pdf". With no images it is just "r.pdf".
-        StringBuilder sb = new StringBuilder();
+        StringBuilder saveString = new StringBuilder();
         for (int i = 0; i < adapterPhoto.imageList.size(); i++) {
-            sb.append((i == 0 ? "" : ",") + adapterPhoto.imageList.get(i));
+            saveString.append((i == 0 ? "" : ",") + adapterPhoto.imageList.get(i));
         }
         if (documentStatus == 1)
-            sb.append((adapterPhoto.imageList.size() == 0 ? "" : ",") + tvDocument.getText().toString());
+            saveString.append((adapterPhoto.imageList.size() == 0 ? "" : ",") + tvDocument.getText().toString());
 
         // deleteString is built the same way from the adapter's deleted ids. The removed server
         // document is appended only when documentStatus is 2.
-        StringBuilder sb2 = new StringBuilder();
+        StringBuilder deleteString = new StringBuilder();
 
         for (int i = 0; i < adapterPhoto.deletedIdList.size(); i++) {
-            sb2.append((i == 0 ? "" : ",") + adapterPhoto.deletedIdList.get(i));
+            deleteString.append((i == 0 ? "" : ",") + adapterPhoto.deletedIdList.get(i));
         }
         if (documentStatus == 2)
-            sb2.append((adapterPhoto.deletedIdList.size() == 0 ? "" : ",") + deletedDocument);
+            deleteString.append((adapterPhoto.deletedIdList.size() == 0 ? "" : ",") + deletedDocument);
 
-        map.put("saveString", requestBody(sb.toString()));
-        map.put("deleteString", requestBody(sb2.toString()));
+        map.put("saveString", requestBody(saveString.toString()));
+        map.put("deleteString", requestBody(deleteString.toString()));
 
 
         List<MultipartBody.Part> listImages = new ArrayList<>();
@@ -608,7 +608,6 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
             @Override
             public void onSuccess(Response<PostResponse> response) {
                 if (getActivity() == null) return;
-                PostResponse postResponse = response.body();
                 isInEditMode = false;
                 documentStatus = 0;
                 Toast.makeText(getActivity(), getActivity().getString(R.string.successMessage), Toast.LENGTH_SHORT).show();
@@ -656,7 +655,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
         layoutAttach.setVisibility(View.GONE);
     }
 
-    boolean et() {
+    boolean onTouchMessage() {
         layoutAttach.setVisibility(View.GONE);
         return false;
     }
@@ -687,7 +686,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
     void openCamera() {
         if (((BaseActivity) getContext()).isPermissionsAllowed()) {
             imageType = DAILY_REPORT_TYPE;
-            cameraIntent2();
+            cameraIntent();
         } else {
             Toast.makeText(getActivity(), "Vous devez autoriser l'accès à la caméra et aux fichiers.", Toast.LENGTH_SHORT).show();
         }
@@ -712,9 +711,9 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
         String state = Environment.getExternalStorageState();
         if (state.equals(Environment.MEDIA_MOUNTED)) {
             // Picks from external media when storage is mounted, otherwise from internal media.
-            i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+            i = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
         } else {
-            i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Video.Media.INTERNAL_CONTENT_URI);
+            i = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.INTERNAL_CONTENT_URI);
         }
 
         i.setType("video/*");
@@ -745,7 +744,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                 .startAlbum();
     }
 
-    private void cameraIntent2() {
+    private void cameraIntent() {
         if (!checkPermissionForWrittingExternalDevice(getActivity())) {
             Toast.makeText(getContext(), "Enable Camera & Storage Permissions", Toast.LENGTH_SHORT).show();
             return;
@@ -826,11 +825,11 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // 100 equals TAKE_PHOTO_REQ. A grant here starts the camera again.
-            case 100:
+            // A grant here starts the camera again.
+            case TAKE_PHOTO_REQ:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    cameraIntent2();
+                    cameraIntent();
                 }
                 return;
             case WRITE_EXTERNAL_STORAGE:
@@ -1030,7 +1029,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
             switch (requestCode) {
                 // The returned list replaces uriImageList rather than being appended to it. The
                 // gallery is opened with the current list as its preselection.
-                case 27:
+                case FishBun.ALBUM_REQUEST_CODE:
                     if (resultCode == Activity.RESULT_OK) {
                         uriImageList = data.getParcelableArrayListExtra("intent_path");
                         adapterPhoto.addImages(uriImageList);
@@ -1042,10 +1041,9 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                         Uri selectedFile = data.getData(); //The uri with the location of the file
                         File f = new File(selectedFile.getPath());
 
-                        String ext = "";
                         // The extension keeps its dot, so "report.pdf" gives ".pdf".
                         // contains("doc") also accepts ".docx".
-                        ext = f.getName().substring(f.getName().lastIndexOf("."));
+                        String ext = f.getName().substring(f.getName().lastIndexOf("."));
                         if (ext.contains("pdf") || ext.contains("doc")) {
                             imgDoc.setImageDrawable(ext.contains("pdf") ? ContextCompat.getDrawable(getActivity(), R.drawable.ic_pdf) : ContextCompat.getDrawable(getActivity(), R.drawable.ic_ms_doc));
                             tvDocument.setText(f.getName());
@@ -1073,13 +1071,13 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
             }
             // Only the first returned path is used, since openDocument limits the picker to one
             // file.
-            if (requestCode == 234) {
+            if (requestCode == FilePickerBuilder.REQUEST_CODE_DOC) {
                 if (resultCode == Activity.RESULT_OK) {
                     filePaths = new ArrayList<>();
                     filePaths.addAll(data.getStringArrayListExtra("SELECTED_DOCS"));
                     if (filePaths.size() > 0) {
-                        String filePathse = filePaths.get(0);
-                        fileDoc = new File(filePathse);
+                        String filePath = filePaths.get(0);
+                        fileDoc = new File(filePath);
                         imgDoc.setImageDrawable(ContextCompat.getDrawable(getActivity(), Utils.getFileIcon(fileDoc.getName())));
                         tvDocument.setText(fileDoc.getName());
                         layoutDoc.setVisibility(View.VISIBLE);
@@ -1113,7 +1111,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
         try {
             for (int i = 0; i < uriList.size(); i++) {
 
-                Bitmap bitmap = android.provider.MediaStore.Images.Media.getBitmap(cr, uriList.get(i));
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(cr, uriList.get(i));
                 ExifInterface ei = new ExifInterface(uriList.get(i).getPath());
                 int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
                 switch (orientation) {
@@ -1149,7 +1147,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
     public Uri getImageUri() {
         ContentResolver cr = getActivity().getContentResolver();
         try {
-            Bitmap bitmap = android.provider.MediaStore.Images.Media.getBitmap(cr, imageUri);
+            Bitmap bitmap = MediaStore.Images.Media.getBitmap(cr, imageUri);
             ExifInterface ei = new ExifInterface(imageUri.getPath());
             int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
             switch (orientation) {
@@ -1166,7 +1164,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 75, bytes);
 
-            return (Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, "Title", null)));
+            return Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, "Title", null));
 
         } catch (Exception e) {
             return null;

@@ -53,7 +53,7 @@ public class DailyReportFragment_ViewBinding implements Unbinder {
     View view;
     // One lookup attaches a click and a touch listener to etMessage. castView throws unless the
     // layout view is an Editor.
-    view = Utils.findRequiredView(source, R.id.etMessage, "field 'etMessage', method 'hideLayoutAttachment', and method 'et'");
+    view = Utils.findRequiredView(source, R.id.etMessage, "field 'etMessage', method 'hideLayoutAttachment', and method 'onTouchMessage'");
     target.etMessage = Utils.castView(view, R.id.etMessage, "field 'etMessage'", Editor.class);
     etMessageClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,12 +62,13 @@ public class DailyReportFragment_ViewBinding implements Unbinder {
         target.hideLayoutAttachment();
       }
     });
-    // The value returned by target.et() decides whether the touch is consumed. Returning true
-    // skips the view's own touch handling, including the click that calls hideLayoutAttachment.
+    // The value returned by target.onTouchMessage() decides whether the touch is consumed.
+    // Returning true skips the view's own touch handling, including the click that calls
+    // hideLayoutAttachment.
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View p0, MotionEvent p1) {
-        return target.et();
+        return target.onTouchMessage();
       }
     });
     target.recyclerDaily = Utils.findRequiredViewAsType(source, R.id.recyclerDaily, "field 'recyclerDaily'", RecyclerView.class);
