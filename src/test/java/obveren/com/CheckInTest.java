@@ -11,7 +11,7 @@ import obveren.com.director.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J2: the check-in overview's dates, each child's presence on them, and the date pages. */
+/** The check-in overview's dates, each child's presence on them, and the date pages. */
 public class CheckInTest extends AppTest {
     private static String cell(RecyclerView list, int row, int column) {
         ViewGroup days = laidOut(list).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.layoutDays);

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J3 and J4: the chosen recipients' daily reports, page by page, and sending one. */
+/** The chosen recipients' daily reports, page by page, and sending one. */
 public class DailyReportTest extends AppTest {
     DirectorHomeNew home;
     RecyclerView reports;

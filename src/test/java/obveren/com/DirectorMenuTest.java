@@ -9,7 +9,7 @@ import obveren.com.director.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J1 and J2: the director's side menu drives the check-in overview. */
+/** The director's side menu drives the check-in overview. */
 public class DirectorMenuTest extends AppTest {
     @Test
     public void sideMenuChoosesClassesAndChildrenForTheCheckIns() {

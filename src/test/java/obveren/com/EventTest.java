@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: an event with its dates, price, subject and a message written in EditDialog. */
+/** An event with its dates, price, subject and a message written in EditDialog. */
 public class EventTest extends AppTest {
     DirectorHomeNew home;
 

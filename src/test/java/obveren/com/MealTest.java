@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: meals added on a date picked on the calendar, listed for the month, deleted. */
+/** Meals added on a date picked on the calendar, listed for the month, deleted. */
 public class MealTest extends AppTest {
     DirectorHomeNew home;
     EditText date;

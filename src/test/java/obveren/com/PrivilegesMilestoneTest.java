@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 and J9: the school's privileges, and milestones graded in GradeDialog. */
+/** The school's privileges, and milestones graded in GradeDialog. */
 public class PrivilegesMilestoneTest extends AppTest {
     DirectorHomeNew home;
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 and J11: the teacher's side menu drives the daily reports; the teacher's check-in. */
+/** The teacher's side menu drives the daily reports; the teacher's check-in. */
 public class TeacherTest extends AppTest {
     TeacherHomeNew home;
     RecyclerView menu;
