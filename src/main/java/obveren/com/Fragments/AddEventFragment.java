@@ -190,7 +190,7 @@ public class AddEventFragment extends BaseFragment implements CallBackSubjectIte
     void sendEvent() {
         if (!isValid()) return;
         Map<String, String> fields = new HashMap<>();
-        fields.put("directorID", CreativeApp.getInstance().getUserId_2());
+        fields.put("directorID", CreativeApp.getInstance().getDirectorOrClassId());
         fields.put("schoolID", CreativeApp.getInstance().getSchoolId());
         fields.put("userType", CreativeApp.getInstance().getUserType());
         fields.put("iconID", postSubjectIconId);

@@ -261,10 +261,10 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
                 @Override
                 public void onClickStudentItem(List<StudentListResponse> students, StudentListResponse model) {
                     // For a teacher, the class array always holds the single value returned by
-                    // getUserId_2(), and the class list passed on is empty.
+                    // getDirectorOrClassId(), and the class list passed on is empty.
                     List<Map<String, String>> list = new ArrayList<>();
                     Map<String, String> hashMapClass = new HashMap<>();
-                    hashMapClass.put("classID", CreativeApp.getInstance().getUserId_2());
+                    hashMapClass.put("classID", CreativeApp.getInstance().getDirectorOrClassId());
                     list.add(hashMapClass);
                     Gson gson = new Gson();
                     postClassArr = gson.toJson(list);
@@ -364,7 +364,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
         Map<String, String> params = new HashMap<>();
         params.put("classArray", postClassArr);
         params.put("childArray", postChildArr);
-        params.put("directorID", CreativeApp.getInstance().getUserId_2());
+        params.put("directorID", CreativeApp.getInstance().getDirectorOrClassId());
         params.put("schoolID", CreativeApp.getInstance().getSchoolId());
         params.put("pageIndex", String.valueOf(pageIndex));
 
@@ -422,7 +422,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
             Calendar calendar = Calendar.getInstance();
             // The post date is the device's local date in the yyyy-MM-dd pattern.
             postDate = dateFormatPost.format(calendar.getTime());
-            map.put("directorID", requestBody(CreativeApp.getInstance().getUserId_2()));
+            map.put("directorID", requestBody(CreativeApp.getInstance().getDirectorOrClassId()));
             map.put("schoolID", requestBody(CreativeApp.getInstance().getSchoolId()));
             map.put("iconID", requestBody(postSubjectIconId));
             map.put("dailyReportDescription", requestBody(etMessage.getContentAsHTML()));
@@ -548,7 +548,7 @@ public class DailyReportFragment extends BaseFragment implements CallBackSubject
         if (!isValid())
             return;
 
-        map.put("directorID", requestBody(CreativeApp.getInstance().getUserId_2()));
+        map.put("directorID", requestBody(CreativeApp.getInstance().getDirectorOrClassId()));
         map.put("schoolID", requestBody(CreativeApp.getInstance().getSchoolId()));
         map.put("iconID", requestBody(postSubjectIconId));
         map.put("dailyReportDescription", requestBody(etMessage.getContentAsHTML()));

@@ -207,7 +207,7 @@ public class GradeDialog extends DialogFragment {
             btnSubmit.setText("");
             progressBar.setVisibility(View.VISIBLE);
             Map<String, String> postFields = new HashMap<>();
-            postFields.put("directorID", CreativeApp.getInstance().getUserId_2());
+            postFields.put("directorID", CreativeApp.getInstance().getDirectorOrClassId());
             postFields.put("schoolID", CreativeApp.getInstance().getSchoolId());
             postFields.put("classID", fragment.postClassId);
             postFields.put("childID", fragment.postChildId);

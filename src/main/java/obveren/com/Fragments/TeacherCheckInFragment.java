@@ -52,7 +52,7 @@ public class TeacherCheckInFragment extends Fragment {
             }
         });
         ((BaseActivity) getActivity()).showProgressbar();
-        RestClient.get().getStudentList(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2()).enqueue(new Callback<StudentListResponse>() {
+        RestClient.get().getStudentList(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getDirectorOrClassId()).enqueue(new Callback<StudentListResponse>() {
             @Override
             public void onResponse(Call<StudentListResponse> call, Response<StudentListResponse> response) {
                 if (getActivity() == null) return;
@@ -88,7 +88,7 @@ public class TeacherCheckInFragment extends Fragment {
             if (student.isPresentAm() || student.isPresentPm()) present.add(student);
         }
         Map<String, String> fields = new HashMap<>();
-        fields.put("classID", CreativeApp.getInstance().getUserId_2());
+        fields.put("classID", CreativeApp.getInstance().getDirectorOrClassId());
         fields.put("schoolID", CreativeApp.getInstance().getSchoolId());
         fields.put("dated", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
         fields.put("checkInArray", new Gson().toJson(checkIns));

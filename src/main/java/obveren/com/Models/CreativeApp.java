@@ -45,7 +45,7 @@ public class CreativeApp extends Application {
     /**
      * The director's id, or for a teacher the id of the teacher's class.
      */
-    public String getUserId_2() {
+    public String getDirectorOrClassId() {
         UserPreferences user = UserPreferences.getInstance();
         return user.isTeacher() ? user.getClassId() : user.getUserId();
     }

@@ -55,7 +55,7 @@ public class TeacherHomeNew extends BaseActivity {
         });
         final RecyclerView recyclerMenu = findViewById(R.id.recyclerMenu);
         recyclerMenu.setLayoutManager(new LinearLayoutManager(this));
-        RestClient.get().getStudentList(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getUserId_2()).enqueue(new Callback<StudentListResponse>() {
+        RestClient.get().getStudentList(CreativeApp.getInstance().AUTH_KEY, CreativeApp.getInstance().getDirectorOrClassId()).enqueue(new Callback<StudentListResponse>() {
             @Override
             public void onResponse(Call<StudentListResponse> call, Response<StudentListResponse> response) {
                 if (response.body() != null) {
