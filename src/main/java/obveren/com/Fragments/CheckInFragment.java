@@ -101,8 +101,8 @@ public class CheckInFragment extends Fragment
             @Override
             public void onClickClassItem(List<ClassListResponse> classList, List<StudentListResponse> studentArrayList, StudentListResponse studentObj) {
                 StringBuilder mstringBuilder = new StringBuilder();
-                List<Map> classList2 = new ArrayList<>();
-                List<Map> studentList2 = new ArrayList<>();
+                List<Map> classMaps = new ArrayList<>();
+                List<Map> studentMaps = new ArrayList<>();
 
                 // Each selected class becomes a {"classID": id} map. Two classes serialize to a
                 // JSON array of two such objects, e.g. [{"classID":"3"},{"classID":"7"}].
@@ -110,14 +110,14 @@ public class CheckInFragment extends Fragment
                     mstringBuilder.append(classList.get(x).getClassTitle() + (x == classList.size() - 1 ? "" : ", "));
                     Map<String, String> classMap = new HashMap<>();
                     classMap.put("classID", classList.get(x).getClassID());
-                    classList2.add(classMap);
+                    classMaps.add(classMap);
                 }
 
                 for (int y = 0; y < studentArrayList.size(); y++) {
                     mstringBuilder.append(studentArrayList.get(y).getStudentName() + (y == studentArrayList.size() - 1 ? "" : ", "));
                     Map<String, String> studentMap = new HashMap<>();
                     studentMap.put("childID", studentArrayList.get(y).getStudentID());
-                    studentList2.add(studentMap);
+                    studentMaps.add(studentMap);
                 }
 
                 Gson gson = new Gson();
@@ -125,8 +125,8 @@ public class CheckInFragment extends Fragment
                 // selected it keeps the value from an earlier selection or long press.
                 // postChildArr is always replaced and becomes "[]" when no student is selected.
                 if (classList.size() != 0)
-                    postClassArr = gson.toJson(classList2);
-                postChildArr = gson.toJson(studentList2);
+                    postClassArr = gson.toJson(classMaps);
+                postChildArr = gson.toJson(studentMaps);
                 // With nothing selected, both lists are cleared locally and no request is made.
                 if (classList.size() == 0 && studentArrayList.size() == 0) {
                     imgArrowLeft.setVisibility(View.GONE);
@@ -168,8 +168,8 @@ public class CheckInFragment extends Fragment
         postFields.put("classArray", postClassArr);
         postFields.put("childArray", postChildArr);
         postFields.put("dated", "");
-        postFields.put("directorID", (CreativeApp.getInstance()).getDirectorOrClassId());
-        postFields.put("schoolID", (CreativeApp.getInstance()).getSchoolId());
+        postFields.put("directorID", CreativeApp.getInstance().getDirectorOrClassId());
+        postFields.put("schoolID", CreativeApp.getInstance().getSchoolId());
         postFields.put("datePageIndex", String.valueOf(datePageIndex));
         postFields.put("childPageIndex", String.valueOf(childPageIndex));
         Log.e("params", postFields.toString());
@@ -210,7 +210,7 @@ public class CheckInFragment extends Fragment
                         mAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    Toast.makeText(getActivity(), (CreativeApp.getInstance()).SERVER_ERROR, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), CreativeApp.getInstance().SERVER_ERROR, Toast.LENGTH_SHORT).show();
                 }
                 ((BaseActivity) getActivity()).hideProgressBar();
             }

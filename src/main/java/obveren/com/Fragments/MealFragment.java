@@ -75,7 +75,7 @@ public class MealFragment extends Fragment implements CallBackRefreshAdapter {
      * other request do not carry over.
      */
     final Map<String, String> postFields = new HashMap<>();
-    String posUserId;
+    String postUserId;
     String postSchoolId;
     Date prevDate;
 
@@ -90,7 +90,7 @@ public class MealFragment extends Fragment implements CallBackRefreshAdapter {
         ButterKnife.bind(this, view);
 
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        posUserId= UserPreferences.getInstance().getUserId();
+        postUserId= UserPreferences.getInstance().getUserId();
         postSchoolId=UserPreferences.getInstance().getSchoolId();
         // The response is delivered later on the main thread, so the layout manager set below is
         // in place before the adapter arrives.
@@ -109,7 +109,6 @@ public class MealFragment extends Fragment implements CallBackRefreshAdapter {
      * date-field logic when a date is selected.
      */
     public void setUpCalenderView() {
-        mDateFormatter = new SimpleDateFormat();
         mDateFormatter = new SimpleDateFormat("yyyy-MM-dd");
         mCaldroidFragment = new CustomGridFragment();
         Bundle args = new Bundle();
@@ -160,7 +159,7 @@ public class MealFragment extends Fragment implements CallBackRefreshAdapter {
         mCaldroidFragment.setCaldroidListener(listener);
         // The calendar is placed through the activity's fragment manager. replace swaps out any
         // earlier calendar in the frame instead of stacking another.
-        android.support.v4.app.FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
         t.replace(R.id.framelayout_caldroid, mCaldroidFragment);
         t.commit();
     }
@@ -175,7 +174,7 @@ public class MealFragment extends Fragment implements CallBackRefreshAdapter {
             postFields.put("mealTitle", inputMealDescription.getText().toString());
             postFields.put("dated",selectedDateEditText.getText().toString());
             postFields.put("schoolID", postSchoolId);
-            postFields.put("createdBy", posUserId);
+            postFields.put("createdBy", postUserId);
             ((BaseActivity)getActivity()).showProgressbar();
             RestClient.get().addMeal(CreativeApp.getInstance().AUTH_KEY, postFields).enqueue(new Callback<PostResponse>() {
                 @Override
@@ -217,7 +216,7 @@ public class MealFragment extends Fragment implements CallBackRefreshAdapter {
         postFields.clear();
 
         postFields.put("schoolID", postSchoolId);
-        postFields.put("createdBy", posUserId);
+        postFields.put("createdBy", postUserId);
         Date cDate = new Date();
         String date = dateFormat.format(cDate);
         postFields.put("month",date);
