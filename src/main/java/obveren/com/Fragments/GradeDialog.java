@@ -24,8 +24,8 @@ import java.util.Map;
 import obveren.com.CallBackListeners.CallBackApi;
 import obveren.com.CallBackListeners.CallBackMarkEvaluation;
 import obveren.com.Models.CreativeApp;
+import obveren.com.Responses.EvaluationResponse;
 import obveren.com.Responses.ListResponse;
-import obveren.com.Responses.PostResponse2;
 import obveren.com.director.BaseActivity;
 import obveren.com.director.R;
 import obveren.com.helperclasses.ApiCalls;
@@ -216,30 +216,29 @@ public class GradeDialog extends DialogFragment {
             postFields.put("level", (level + 1) + "");
             postFields.put("grade", grade);
             postFields.put("userType", CreativeApp.getInstance().getUserType());
-            new ApiCalls<PostResponse2>(getActivity()).apiSaveMilestoneEvaluation(postFields, new CallBackApi() {
+            new ApiCalls<EvaluationResponse>(getActivity()).apiSaveMilestoneEvaluation(postFields, new CallBackApi() {
                 @Override
                 public void onSuccess(Response response) {
                     // level chooses which evaluator's fields (Ev1, Ev2 or Ev3) become the new
                     // result. Any value outside 0 to 2 leaves result unchanged.
-                    final int idForStatus = level;
-                    final PostResponse2 call = (PostResponse2) response.body();
+                    final EvaluationResponse body = (EvaluationResponse) response.body();
                     if (getActivity() != null)
                         ((BaseActivity) getActivity()).hideProgressBar();
                     // With no data in the response, the listener still receives the previous
                     // result.
-                    if (call.getData() != null) {
-                        final ListResponse swd = call.getData();
-                        switch (idForStatus) {
+                    if (body.getData() != null) {
+                        final ListResponse evaluation = body.getData();
+                        switch (level) {
                             case 0:
-                                result = new ListResponse(swd.getMilestoneID(), swd.getEvaluationID(), swd.getEv1Comments(), swd.getCreateDate(), swd.isEv1status());
+                                result = new ListResponse(evaluation.getMilestoneID(), evaluation.getEvaluationID(), evaluation.getEv1Comments(), evaluation.getCreateDate(), evaluation.isEv1status());
                                 break;
 
                             case 1:
-                                result = new ListResponse(swd.getMilestoneID(), swd.getEvaluationID(), swd.getEv2Comments(), swd.getCreateDate(), swd.isEv2status());
+                                result = new ListResponse(evaluation.getMilestoneID(), evaluation.getEvaluationID(), evaluation.getEv2Comments(), evaluation.getCreateDate(), evaluation.isEv2status());
                                 break;
 
                             case 2:
-                                result = new ListResponse(swd.getMilestoneID(), swd.getEvaluationID(), swd.getEv3Comments(), swd.getCreateDate(), swd.isEv3status());
+                                result = new ListResponse(evaluation.getMilestoneID(), evaluation.getEvaluationID(), evaluation.getEv3Comments(), evaluation.getCreateDate(), evaluation.isEv3status());
                                 break;
                         }
                     }

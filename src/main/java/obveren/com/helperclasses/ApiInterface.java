@@ -6,11 +6,11 @@ import java.util.Map;
 import obveren.com.Responses.CheckInResponse;
 import obveren.com.Responses.ClassListResponse;
 import obveren.com.Responses.DailyReportResponse;
+import obveren.com.Responses.EvaluationResponse;
 import obveren.com.Responses.EventResponse;
 import obveren.com.Responses.MealResponse;
 import obveren.com.Responses.MilestoneResponse;
 import obveren.com.Responses.PostResponse;
-import obveren.com.Responses.PostResponse2;
 import obveren.com.Responses.PrivilegesResponse;
 import obveren.com.Responses.StudentListResponse;
 import obveren.com.Responses.SubjectResponse;
@@ -102,5 +102,5 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("saveMilestoneEvaluation")
-    Call<PostResponse2> saveMilestoneEvaluation(@Header("authKey") String authKey, @FieldMap Map<String, String> fields);
+    Call<EvaluationResponse> saveMilestoneEvaluation(@Header("authKey") String authKey, @FieldMap Map<String, String> fields);
 }

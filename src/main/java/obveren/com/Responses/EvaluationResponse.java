@@ -3,7 +3,7 @@ package obveren.com.Responses;
 /**
  * The answer to a saved milestone grade: the milestone's evaluation fields.
  */
-public class PostResponse2 extends PostResponse {
+public class EvaluationResponse extends PostResponse {
     private ListResponse data;
 
     public ListResponse getData() {
