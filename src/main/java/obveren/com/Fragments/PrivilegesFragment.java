@@ -136,7 +136,7 @@ public class PrivilegesFragment extends BaseFragment {
         }, 8, 0, true).show();
     }
 
-    void ImageChooser() {
+    void imageChooser() {
         if (((BaseActivity) getActivity()).isPermissionsAllowed()) {
             FishBun.with(getActivity()).MultiPageMode().setMaxCount(1).setArrayPaths(new ArrayList<Uri>()).startAlbum();
         }
@@ -162,7 +162,7 @@ public class PrivilegesFragment extends BaseFragment {
         pickColour(1);
     }
 
-    void openColorPicke3() {
+    void openColorPicker3() {
         pickColour(2);
     }
 

@@ -56,13 +56,13 @@ public class PrivilegesFragment_ViewBinding implements Unbinder {
     target.etDirectorEmail = Utils.findRequiredViewAsType(source, R.id.etDirectorEmail, "field 'etDirectorEmail'", EditText.class);
     target.etDirectorName = Utils.findRequiredViewAsType(source, R.id.etDirectorName, "field 'etDirectorName'", EditText.class);
     target.etNotes = Utils.findRequiredViewAsType(source, R.id.etNotes, "field 'etNotes'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.imgSchool, "field 'imgSchool' and method 'ImageChooser'");
+    view = Utils.findRequiredView(source, R.id.imgSchool, "field 'imgSchool' and method 'imageChooser'");
     target.imgSchool = Utils.castView(view, R.id.imgSchool, "field 'imgSchool'", ImageView.class);
     imgSchoolClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.ImageChooser();
+        target.imageChooser();
       }
     });
     target.imgMedal1 = Utils.findRequiredViewAsType(source, R.id.imgMedal1, "field 'imgMedal1'", ImageView.class);
@@ -95,12 +95,12 @@ public class PrivilegesFragment_ViewBinding implements Unbinder {
         target.openColorPicker2();
       }
     });
-    view = Utils.findRequiredView(source, R.id.layoutMedal3, "method 'openColorPicke3'");
+    view = Utils.findRequiredView(source, R.id.layoutMedal3, "method 'openColorPicker3'");
     layoutMedal3ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openColorPicke3();
+        target.openColorPicker3();
       }
     });
     // Debouncing also keeps a fast double tap from running savePrivileges twice.
