@@ -51,7 +51,6 @@ import retrofit2.Response;
  */
 public class PrivilegesFragment extends BaseFragment {
     private static final String[] MEDAL_COLOURS = {"#FFD700", "#C0C0C0", "#CD7F32", "#E53935", "#43A047", "#1E88E5", "#8E24AA"};
-    private static final int GALLERY_PICKER = 27;
     EditText etTime, etSchoolEmail, etSchoolWebSite, etSchoolContact1, etSchoolContact2, etSchoolName,
             etDirectorEmail, etDirectorName, etNotes;
     ImageView imgSchool, imgMedal1, imgMedal2, imgMedal3;
@@ -145,7 +144,7 @@ public class PrivilegesFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == GALLERY_PICKER && resultCode == Activity.RESULT_OK) {
+        if (requestCode == FishBun.ALBUM_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             List<Uri> picked = data.getParcelableArrayListExtra("intent_path");
             if (picked != null && !picked.isEmpty()) {
                 schoolPicture = new File(CreativeApp.getInstance().getPath(picked.get(0), getActivity()));

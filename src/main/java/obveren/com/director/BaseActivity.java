@@ -12,14 +12,15 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.sangcomz.fishbun.FishBun;
+
+import droidninja.filepicker.FilePickerBuilder;
+
 /**
  * The two home screens' base: the progress bar, the permissions that the pickers need, the side
  * menu drawer and the shown screen.
  */
 public class BaseActivity extends AppCompatActivity {
-    /** Request codes of the pickers that answer the activity (gallery, file picker). */
-    private static final int GALLERY_PICKER = 27;
-    private static final int FILE_PICKER = 234;
     private static final int PERMISSIONS = 1;
     private static final String[] PICKER_PERMISSIONS = {Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -78,7 +79,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == GALLERY_PICKER || requestCode == FILE_PICKER) {
+        if (requestCode == FishBun.ALBUM_REQUEST_CODE || requestCode == FilePickerBuilder.REQUEST_CODE_DOC) {
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
